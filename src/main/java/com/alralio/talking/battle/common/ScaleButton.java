@@ -1,0 +1,73 @@
+package com.alralio.talking.battle.common;
+
+import org.cocos2d.a.b.a_2;
+import org.cocos2d.a.c.e;
+import org.cocos2d.a.c.o;
+import org.cocos2d.e.d;
+import org.cocos2d.f.h;
+
+public class ScaleButton extends d{
+	
+	float originalScaleX;
+	float originalScaleY;
+	
+	protected ScaleButton(h tr1, h tr2, h tr3, h tr4, String text) {
+		super(tr1, tr2, tr3, tr4, text);		
+	}
+	
+	/**
+	 * The first frame fills both of the first two slots, and the third is null.
+	 */
+	public static ScaleButton create(h tr1, h tr2, String text) {
+		return new ScaleButton(tr1, tr1, null, tr2, text);
+	}
+	
+	/**
+	 * The scale is saved before the 20% enlargement, so 1.0 becomes 1.2, and b() restores the
+	 * saved value.
+	 */
+	@Override
+	public void a() {
+		super.a();
+		
+		if (e_2) {
+			originalScaleX = this.getScaleX();
+			originalScaleY = this.getScaleY();
+			
+			this.setScaleX(originalScaleX*1.2f);
+			this.setScaleY(originalScaleY*1.2f);
+			
+		}
+	}
+	
+	@Override
+	public void b() {
+		if (e_2) {
+			this.setScaleX(originalScaleX);
+			this.setScaleY(originalScaleY);
+			
+			// activate after a short delay
+			runAction(o.a(
+					e.d(0.1f),
+					a_2.a(this, "ccsActivate")));
+		}
+		super.b();
+	}
+	
+	/**
+	 * Left empty so super.c() runs only through ccsActivate, which b() schedules.
+	 */
+	@Override
+	public void c() {
+
+	}
+
+	/**
+	 * Must keep the exact name passed as a string in b().
+	 */
+	public void ccsActivate() {
+		super.c();
+	}
+		
+	
+}
