@@ -218,7 +218,7 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 	{
 		// Modes other than 1 and 2 only remove the overlay.
 		if ( mode == 1)
-			((ShopLayer)getParent()).popupShown = false;
+			((ShopLayer)getParent()).locked = false;
 		else if ( mode == 2)
 		{
 			((ShopMenuLayer)getParent()).purchased = false;

@@ -35,8 +35,8 @@ public class ShopLayer extends org.cocos2d.d.a_2
     int pageCount = 5;
 
     /**
-     * Set by ccsPurchase. Every touch and button handler returns early while it is true, and
-     * nothing in this class clears it.
+     * Set by ccsPurchase. Every touch and button handler returns early while it is true, until
+     * CoinPurchaseLayer.ccsClose clears it.
      */
     boolean locked = false;
 
@@ -231,10 +231,13 @@ public class ShopLayer extends org.cocos2d.d.a_2
 
     /**
      * choice 1 turns an item on and choice 0 turns it off. Item category 2 is recorded in
-     * selectedProp and item category 1 in selectedStyle; -1 means none is selected.
+     * selectedProp and item category 1 in selectedStyle; -1 means none is selected. The item's
+     * state is recorded as the choice in propIds, weatherIds or styleIds (item category 3, 2, 1).
      */
     public void applyChoice(int category, int itemCat, int itemId, int choice)
     {
+        int[] states = itemCat == 3 ? GameConfig.propIds : (itemCat == 2 ? GameConfig.weatherIds : GameConfig.styleIds);
+        states[itemId] = choice;
         if (choice == 1) {
             if (itemCat == 2 && itemLayer != null) {
                 GameConfig.selectedProp = itemId;

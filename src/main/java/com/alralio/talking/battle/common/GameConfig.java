@@ -3,7 +3,7 @@ package com.alralio.talking.battle.common;
 import com.alralio.talking.battle.board.ScoreToken;
 import com.alralio.talking.battle.core.AdManager;
 import com.alralio.talking.battle.core.PreferenceStore;
-import com.alralio.talking.battle.main.MainActivity;
+import com.alralio.talking.battle.R;
 
 public class GameConfig {
 	
@@ -14,7 +14,7 @@ public class GameConfig {
 	 * Evaluated once, when the class loads.
 	 */
 	public final static String videoDirectory = StoragePaths.getVideoDirectory();
-	public static final String marketUrl = "market://details?id="+ MainActivity.class.getPackage().getName();
+	public static final String marketUrl = "market://details?id="+ R.class.getPackage().getName();
 	
 	/**
 	 * Mode ids are switch cases in AdManager.setMode, so they must stay distinct.

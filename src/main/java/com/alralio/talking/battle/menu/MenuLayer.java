@@ -313,6 +313,7 @@ public class MenuLayer extends BaseLayer{
     }
     
     public void ccsactionshop(Object sender) { 
+    	AdManager.getInstance().setMode(GameConfig.MORE_MODE);
     }
     
     public void ccsactionthird(Object sender) { 

@@ -139,9 +139,9 @@ public class VideoShareLayer extends BaseLayer{
 	
 	private void shareVideo() {
 
-		// The name uses the stored count plus one. With vediocount 2 the file is
+		// exportVideo has stored the count it named the file with: with vediocount 3 the file is
 		// TalkingPrimitiveVedio3.mp4 in videoDirectory.
-		int savedTimes = ((Integer)PreferenceStore.getInstance().getValue("vediocount", 0))+ 1;
+		int savedTimes = (Integer)PreferenceStore.getInstance().getValue("vediocount", 0);
 		String fileName = GameConfig.videoDirectory
 			+ "TalkingPrimitiveVedio" + String.format("%d.mp4", savedTimes);
 

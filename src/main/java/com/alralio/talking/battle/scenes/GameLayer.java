@@ -50,11 +50,11 @@ public class GameLayer  extends c{
 	}
 	
 	public void startActions(){
-		actionPanel.hideMenu();
+		actionPanel.hideLayer();
 	}
 	
 	public void stopActions(){
-		actionPanel.showMenu();
+		actionPanel.showLayer();
 	}
 	
 	/**
