@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The app's start (not a test): launches MainActivity in Robolectric, the Android host, and runs
@@ -27,6 +28,8 @@ public class AppStart {
 	public void start() {
 		ShadowLog.stream = System.out;
 		new File("mnt/sdcard").mkdirs();
+		// The host's media decoder: every raw sound plays for a quarter of a second.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
 		Robolectric.buildActivity(MainActivity.class).setup();
 		int seconds = Integer.getInteger("seconds", 10);
 		for (int i = 1; i <= seconds; i++) {

@@ -53,10 +53,12 @@ public class RecordController implements RPListener {
 	private float elapsedTime;
 
 	/**
-	 * resetFrames reads triggerFrames, so initTriggers must run first.
+	 * resetFrames reads triggerFrames, so initTriggers must run first. The voice starts with the
+	 * selected style's settings.
 	 */
 	private RecordController() {
 		recorder = new RecordAndPlay(this);
+		applyVoiceEffect();
 		random = new Random();
 		initPlayback();
 		initTriggers();

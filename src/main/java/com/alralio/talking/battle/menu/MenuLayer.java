@@ -102,7 +102,7 @@ public class MenuLayer extends BaseLayer{
 		ScaleButton action5ShopButton = ScaleButton.create(j.a("actionshop.png",true), this, "ccsactionshop");
 		action5ShopButton.setPosition(430 * GameConfig.screenScaleX, 500 * GameConfig.screenScaleY);
 		
-		d dimention = action5ShopButton.getBoundingBox().b;
+		org.cocos2d.j.f dimention = action5ShopButton.getBoundingBox().b;
 		// The energy value is read once, when the menu is built.
 		String energy = String.valueOf(GameConfig.energy.getValue());			        	    	
 		org.cocos2d.f.d label=org.cocos2d.f.d.a
