@@ -1,5 +1,6 @@
-// Stand-in for the 2D engine's touch dispatcher: targeted delegates by priority (a claimed touch's moves and ends go
-// to its claimers, a swallowing claimer stops it there), then the touch-enabled layers.
+// Stand-in for the 2D engine's touch dispatcher: targeted delegates by priority, the latest first among equals (an
+// overlay's menu before its opener's), a claimed touch's moves and ends go to its claimers, a swallowing claimer
+// stops it there; then the touch-enabled layers.
 package org.cocos2d.events;
 
 import android.view.MotionEvent;
@@ -30,7 +31,7 @@ public class CCTouchDispatcher {
 		t.priority = priority;
 		t.swallows = swallows;
 		int i = targeted.size();
-		while (i > 0 && targeted.get(i - 1).priority > priority)
+		while (i > 0 && targeted.get(i - 1).priority >= priority)
 			i--;
 		targeted.add(i, t);
 	}

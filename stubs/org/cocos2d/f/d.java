@@ -12,6 +12,7 @@ import org.cocos2d.nodes.CCLabel;
 
 public class d extends h {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private String text;
 
 	public d(CharSequence text, String font, float size) {
 		setAnchorPoint(0.5f, 0.5f);
@@ -37,7 +38,12 @@ public class d extends h {
 	}
 
 	public void a(CharSequence t) {
+		text = t.toString();
 		Paint.FontMetrics m = paint.getFontMetrics();
 		setContentSize(paint.measureText(t, 0, t.length()), m.descent - m.ascent);
+	}
+
+	public String getString() {
+		return text;
 	}
 }

@@ -35,6 +35,8 @@ public class Touches {
 		new File("mnt/sdcard").mkdirs();
 		// The host's media decoder: every raw sound plays for a quarter of a second.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+		// The sound engine outlives the test: drop the last run's players (their looper is gone).
+		org.cocos2d.h.a_2.a().b();
 		try {
 			Field f = RecordController.class.getDeclaredField("instance");
 			f.setAccessible(true);
@@ -88,7 +90,7 @@ public class Touches {
 		send(MotionEvent.ACTION_UP, x2, y2);
 	}
 
-	private void send(int action, float x, float y) {
+	void send(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x * view.getWidth() / 480, (800 - y) * view.getHeight() / 800, 0);
 		view.dispatchTouchEvent(e);

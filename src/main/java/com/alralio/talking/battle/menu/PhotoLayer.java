@@ -154,7 +154,7 @@ public class PhotoLayer extends b {
     }
     
     public void ccsGame(Object sender){
-    	AdManager.getInstance().showBitmapAd(compositePhoto);
+    	AdManager.getInstance().showBitmapAd(compositePhoto.copy(Bitmap.Config.ARGB_8888, false));
     }
     
     public void ccsSave(Object sender){

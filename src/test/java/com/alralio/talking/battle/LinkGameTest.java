@@ -1,0 +1,186 @@
+package com.alralio.talking.battle;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alralio.talking.battle.base.IndexedSprite;
+import com.alralio.talking.battle.board.BoardLayer;
+import com.alralio.talking.battle.board.GameOverLayer;
+import com.alralio.talking.battle.board.ScoreToken;
+import com.alralio.talking.battle.coinshop.ShopBackgroundLayer;
+import com.alralio.talking.battle.coinshop.ShopMenuLayer;
+import com.alralio.talking.battle.common.GameConfig;
+import com.alralio.talking.battle.core.PreferenceStore;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.cocos2d.f.h;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkGameTest {
+	// Difficulty 2: 10x12 cells of 444/10 = 44, cell (0,0) centred at (42, 147).
+	private static final int COLS = 10, ROWS = 12;
+
+	/** MainActivity → "more" → game button → sprite_link: the running board. */
+	static BoardLayer openLink(Touches t) {
+		t.run(0.5);
+		t.tap(430, 110);
+		t.run(0.5);
+		t.tap(415, 205);
+		t.run(0.3);
+		assertTrue(t.scene().getChildByTag(99) instanceof ShopMenuLayer);
+		t.tap(240, 576);
+		t.run(0.1);
+		assertTrue(t.scene() instanceof ShopBackgroundLayer);
+		return board(t);
+	}
+
+	private static BoardLayer board(Touches t) {
+		for (h n : t.scene().getChildren())
+			if (n instanceof BoardLayer)
+				return (BoardLayer) n;
+		return null;
+	}
+
+	private static boolean over(BoardLayer b) {
+		for (h n : b.getChildren())
+			if (n instanceof GameOverLayer)
+				return true;
+		return false;
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static int[] values(BoardLayer b) {
+		List<?> tiles = (List<?>) field(b, "tiles");
+		int[] v = new int[tiles.size()];
+		for (int i = 0; i < v.length; i++)
+			v[i] = ((IndexedSprite) tiles.get(i)).getValue();
+		return v;
+	}
+
+	/** What a tap on empty cell i scores: the first tiles left, right, down, up that share a value; four count double. */
+	private static int gain(int[] v, int i) {
+		List<Integer> f = new ArrayList<>();
+		for (int[] d : new int[][] { { -1, 0 }, { 1, 0 }, { 0, -1 }, { 0, 1 } })
+			for (int x = i % COLS + d[0], y = i / COLS + d[1]; x >= 0 && x < COLS && y >= 0 && y < ROWS; x += d[0], y += d[1])
+				if (v[y * COLS + x] != -1) {
+					f.add(v[y * COLS + x]);
+					break;
+				}
+		int n = 0;
+		for (int a : f)
+			if (Collections.frequency(f, a) > 1)
+				n++;
+		return n == 4 ? 8 : n;
+	}
+
+	private static int tiles(int[] v) {
+		int n = 0;
+		for (int x : v)
+			n += x == -1 ? 0 : 1;
+		return n;
+	}
+
+	/** An empty cell whose tap scores (or misses). */
+	private static int cell(int[] v, boolean scores) {
+		for (int i = 0; i < v.length; i++)
+			if (v[i] == -1 && gain(v, i) > 0 == scores)
+				return i;
+		throw new AssertionError("no such cell");
+	}
+
+	private static void tapCell(Touches t, int i) {
+		t.tap(42 + 44 * (i % COLS), 147 + 44 * (i / COLS));
+		t.run(0.1);
+	}
+
+	private static int stored(String key) {
+		return ScoreToken.parseToken((String) PreferenceStore.getInstance().getValue(key, ""));
+	}
+
+	@Test
+	public void matchesScoreAMissCostsThreeSecondsAndTimeUpGivesTheClassicResult() {
+		Touches t = new Touches();
+		BoardLayer b = openLink(t);
+		int energy = GameConfig.energy.getValue(), score = 0;
+		for (int k = 0; k < 2; k++) {
+			int[] v = values(b);
+			int i = cell(v, true), g = gain(v, i);
+			score += g;
+			tapCell(t, i);
+			assertEquals(tiles(v) - (g == 8 ? 4 : g), tiles(values(b)));
+		}
+		int[] v = values(b);
+		tapCell(t, cell(v, false));
+		t.tap(240, 60); // below the board
+		t.run(0.1);
+		int filled = 0;
+		while (v[filled] == -1)
+			filled++;
+		tapCell(t, filled);
+		assertArrayEquals(v, values(b));
+		// 40 one-second ticks, less 3 for the miss: nothing else took time.
+		t.run(35.8);
+		assertFalse(over(b));
+		t.run(1.5);
+		assertTrue(over(b));
+		assertEquals(score, GameConfig.goldBalance.getValue());
+		assertEquals(score, stored("vdsgs"));
+		assertEquals(energy + score / 2, GameConfig.energy.getValue());
+		assertEquals(energy + score / 2, stored("qsedx"));
+		v = values(b);
+		tapCell(t, cell(v, true));
+		assertArrayEquals(v, values(b));
+
+		t.tap(240, 320); // retry
+		t.run(0.3);
+		BoardLayer again = board(t);
+		assertNotSame(b, again);
+		assertNull(b.getParent());
+		assertFalse(over(again));
+		t.run(40.5);
+		assertTrue(over(again));
+		assertEquals(score, GameConfig.goldBalance.getValue());
+		assertEquals(score, stored("vdsgs"));
+	}
+
+	@Test
+	public void pauseStopsTheClockUntilATouchAndHomeReturnsToTheGameMenu() {
+		Touches t = new Touches();
+		BoardLayer b = openLink(t);
+		t.tap(432, 760);
+		t.run(10);
+		assertNotNull(field(b, "pauseLogo"));
+		int[] v = values(b);
+		tapCell(t, cell(v, true));
+		assertNull(field(b, "pauseLogo"));
+		assertArrayEquals(v, values(b));
+		t.run(39.5);
+		assertFalse(over(b));
+		t.run(1);
+		assertTrue(over(b));
+		t.tap(144, 320); // home
+		t.run(0.3);
+		assertTrue(t.scene().getChildByTag(99) instanceof ShopMenuLayer);
+	}
+}
