@@ -1,6 +1,7 @@
 package com.alralio.talking.battle;
 
-import static com.alralio.talking.battle.LinkGameTest.field;
+import static com.alralio.talking.battle.Touches.child;
+import static com.alralio.talking.battle.Touches.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import com.alralio.talking.battle.board.GameOverLayer;
 import com.alralio.talking.battle.board.RaceLayer;
 import com.alralio.talking.battle.board.ScoreToken;
-import com.alralio.talking.battle.coinshop.ShopMenuLayer;
 import com.alralio.talking.battle.common.GameConfig;
 import com.alralio.talking.battle.core.PreferenceStore;
 
@@ -28,29 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CarGameTest {
 	/** MainActivity → "more" → game button → sp1: the running race. */
 	private static RaceLayer openRace(Touches t) {
-		t.run(0.5);
-		t.tap(430, 110);
-		t.run(0.5);
-		t.tap(415, 205);
-		t.run(0.3);
-		assertTrue(t.scene().getChildByTag(99) instanceof ShopMenuLayer);
-		t.tap(240, 368);
-		t.run(0.1);
-		return race(t);
-	}
-
-	private static RaceLayer race(Touches t) {
-		for (h n : t.scene().getChildren())
-			if (n instanceof RaceLayer)
-				return (RaceLayer) n;
-		return null;
-	}
-
-	private static boolean over(RaceLayer r) {
-		for (h n : r.getChildren())
-			if (n instanceof GameOverLayer)
-				return true;
-		return false;
+		t.gameMenu(368);
+		return child(t.scene(), RaceLayer.class);
 	}
 
 	private static int score(RaceLayer r) {
@@ -111,7 +90,7 @@ public class CarGameTest {
 		play(t, r, true, false, () -> (Boolean) field(r, "gameOver"));
 		assertEquals(1, left.getChildren().size()); // the blast
 		t.run(0.6);
-		assertTrue(over(r));
+		assertNotNull(child(r, GameOverLayer.class));
 		int score = score(r);
 		assertEquals(score, GameConfig.silverBalance.getValue());
 		assertEquals(score, ScoreToken.parseToken((String) PreferenceStore.getInstance().getValue("dfgfd", "")));
@@ -132,10 +111,10 @@ public class CarGameTest {
 		play(t, r, false, true, () -> (Boolean) field(r, "gameOver"));
 		assertEquals(0, ((h) field(r, "rightSwitch")).getChildren().size());
 		t.run(1.1);
-		assertTrue(over(r));
+		assertNotNull(child(r, GameOverLayer.class));
 		t.tap(240, 320); // retry
 		t.run(0.3);
-		RaceLayer again = race(t);
+		RaceLayer again = child(t.scene(), RaceLayer.class);
 		assertNotSame(r, again);
 		assertNull(r.getParent());
 		assertNull(field(again, "helpSprite"));

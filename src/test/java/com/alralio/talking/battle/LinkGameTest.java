@@ -1,8 +1,9 @@
 package com.alralio.talking.battle;
 
+import static com.alralio.talking.battle.Touches.child;
+import static com.alralio.talking.battle.Touches.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -17,12 +18,10 @@ import com.alralio.talking.battle.coinshop.ShopMenuLayer;
 import com.alralio.talking.battle.common.GameConfig;
 import com.alralio.talking.battle.core.PreferenceStore;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.cocos2d.f.h;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,41 +32,10 @@ public class LinkGameTest {
 	private static final int COLS = 10, ROWS = 12;
 
 	/** MainActivity → "more" → game button → sprite_link: the running board. */
-	static BoardLayer openLink(Touches t) {
-		t.run(0.5);
-		t.tap(430, 110);
-		t.run(0.5);
-		t.tap(415, 205);
-		t.run(0.3);
-		assertTrue(t.scene().getChildByTag(99) instanceof ShopMenuLayer);
-		t.tap(240, 576);
-		t.run(0.1);
+	private static BoardLayer openLink(Touches t) {
+		t.gameMenu(576);
 		assertTrue(t.scene() instanceof ShopBackgroundLayer);
-		return board(t);
-	}
-
-	private static BoardLayer board(Touches t) {
-		for (h n : t.scene().getChildren())
-			if (n instanceof BoardLayer)
-				return (BoardLayer) n;
-		return null;
-	}
-
-	private static boolean over(BoardLayer b) {
-		for (h n : b.getChildren())
-			if (n instanceof GameOverLayer)
-				return true;
-		return false;
-	}
-
-	static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return child(t.scene(), BoardLayer.class);
 	}
 
 	private static int[] values(BoardLayer b) {
@@ -141,9 +109,9 @@ public class LinkGameTest {
 		assertArrayEquals(v, values(b));
 		// 40 one-second ticks, less 3 for the miss: nothing else took time.
 		t.run(35.8);
-		assertFalse(over(b));
+		assertNull(child(b, GameOverLayer.class));
 		t.run(1.5);
-		assertTrue(over(b));
+		assertNotNull(child(b, GameOverLayer.class));
 		assertEquals(score, GameConfig.goldBalance.getValue());
 		assertEquals(score, stored("vdsgs"));
 		assertEquals(energy + score / 2, GameConfig.energy.getValue());
@@ -154,12 +122,12 @@ public class LinkGameTest {
 
 		t.tap(240, 320); // retry
 		t.run(0.3);
-		BoardLayer again = board(t);
+		BoardLayer again = child(t.scene(), BoardLayer.class);
 		assertNotSame(b, again);
 		assertNull(b.getParent());
-		assertFalse(over(again));
+		assertNull(child(again, GameOverLayer.class));
 		t.run(40.5);
-		assertTrue(over(again));
+		assertNotNull(child(again, GameOverLayer.class));
 		assertEquals(score, GameConfig.goldBalance.getValue());
 		assertEquals(score, stored("vdsgs"));
 	}
@@ -176,9 +144,9 @@ public class LinkGameTest {
 		assertNull(field(b, "pauseLogo"));
 		assertArrayEquals(v, values(b));
 		t.run(39.5);
-		assertFalse(over(b));
+		assertNull(child(b, GameOverLayer.class));
 		t.run(1);
-		assertTrue(over(b));
+		assertNotNull(child(b, GameOverLayer.class));
 		t.tap(144, 320); // home
 		t.run(0.3);
 		assertTrue(t.scene().getChildByTag(99) instanceof ShopMenuLayer);

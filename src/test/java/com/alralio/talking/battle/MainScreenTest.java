@@ -1,5 +1,7 @@
 package com.alralio.talking.battle;
 
+import static com.alralio.talking.battle.Touches.child;
+import static com.alralio.talking.battle.Touches.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +15,6 @@ import com.alralio.talking.battle.animation.RecordController;
 import com.alralio.talking.battle.menu.MenuLayer;
 import com.alralio.talking.battle.scenes.GameLayer;
 
-import java.lang.reflect.Field;
-
 import org.cocos2d.f.h;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +27,18 @@ public class MainScreenTest {
 	private final RecordController rc = RecordController.getInstance();
 
 	/** The sound engine keeps its players in private fields (SoundPool shadows have no other way in). */
-	private static Object engine(String field) throws Exception {
-		Field f = org.cocos2d.h.a_2.class.getDeclaredField(field);
-		f.setAccessible(true);
-		return f.get(org.cocos2d.h.a_2.a());
+	private static Object engine(String name) {
+		return field(org.cocos2d.h.a_2.a(), name);
 	}
 
 	@SuppressWarnings("unchecked")
-	private boolean sounding(int res) throws Exception {
+	private boolean sounding(int res) {
 		MediaPlayer p = ((SparseArray<MediaPlayer>) engine("sounds")).get(res);
 		return p != null && p.isPlaying() || shadowOf((SoundPool) engine("pool")).wasResourcePlayed(res);
 	}
 
 	/** Frame by frame until res sounds; the clip's frame index then (its trigger fires at frame 2). */
-	private int frameOfSound(int res) throws Exception {
+	private int frameOfSound(int res) {
 		shadowOf((SoundPool) engine("pool")).clearPlayed();
 		for (int i = 0; i < 60 && !sounding(res); i++)
 			t.run(0.017);
@@ -54,7 +52,7 @@ public class MainScreenTest {
 	}
 
 	/** A tap at x,y plays clip id, whose sound starts at its trigger frame. */
-	private void tapPlays(int id, float x, float y, int sound) throws Exception {
+	private void tapPlays(int id, float x, float y, int sound) {
 		t.tap(x, y);
 		t.run(0.15);
 		assertEquals(id, rc.getAnimationId());
@@ -62,14 +60,11 @@ public class MainScreenTest {
 	}
 
 	private h dropDown() {
-		for (h n : t.scene().getChildren())
-			if (n instanceof MenuLayer)
-				return n.getChildren().get(0);
-		throw new AssertionError("no MenuLayer");
+		return child(t.scene(), MenuLayer.class).getChildren().get(0);
 	}
 
 	@Test
-	public void introPlaysWithItsSoundThenIdleClipsFollowEachOther() throws Exception {
+	public void introPlaysWithItsSoundThenIdleClipsFollowEachOther() {
 		assertEquals(1, rc.getAnimationId());
 		assertEquals(2, frameOfSound(R.raw.prologue));
 		untilClipChanges();
@@ -81,7 +76,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void headAndBellyTapsAndSwipesPlayTheirClipsAndSounds() throws Exception {
+	public void headAndBellyTapsAndSwipesPlayTheirClipsAndSounds() {
 		untilClipChanges();
 		tapPlays(12, 237, 618, R.raw.touchhead);
 		tapPlays(9, 238, 452, R.raw.belly);
@@ -94,7 +89,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void actionButtonsPlayClipsTwoToFive() throws Exception {
+	public void actionButtonsPlayClipsTwoToFive() {
 		untilClipChanges();
 		tapPlays(2, 430, 610, R.raw.action1);
 		tapPlays(3, 50, 720, R.raw.action2);
@@ -103,7 +98,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void touchesDuringTheIntroOutsideTheZonesOrTooShortPlayNothing() throws Exception {
+	public void touchesDuringTheIntroOutsideTheZonesOrTooShortPlayNothing() {
 		frameOfSound(R.raw.prologue);
 		t.tap(237, 618);
 		assertTrue(sounding(R.raw.prologue));
@@ -120,7 +115,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void moreButtonOpensAndClosesTheDropDown() throws Exception {
+	public void moreButtonOpensAndClosesTheDropDown() {
 		assertEquals(0, dropDown().getScaleX(), 0);
 		t.tap(430, 110);
 		t.run(0.5);

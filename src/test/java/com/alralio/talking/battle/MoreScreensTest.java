@@ -27,17 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 public class MoreScreensTest {
 	private Touches t = new Touches();
 
-	/** Opens the drop-down, taps one of its buttons (family 335,125; game 415,205) and lets its scene pop in. */
-	private void open(float x, float y) {
-		t.tap(430, 110);
-		t.run(0.5);
-		t.tap(x, y);
-		t.run(0.6);
-	}
-
 	@Test
 	public void familyIconsOpenTheirStorePagesOrToastAndCloseReturns() {
-		open(335, 125);
+		t.dropDown(335, 125);
+		t.run(0.4); // the icon grid pops in (0.28 s)
 		assertTrue(t.scene() instanceof IntroLayer);
 		t.tap(76, 619);
 		Intent market = shadowOf(t.activity).getNextStartedActivity();
@@ -56,7 +49,7 @@ public class MoreScreensTest {
 
 	@Test
 	public void gameMenuIgnoresTapsBesideItsChoicesAndCloses() {
-		open(415, 205);
+		t.dropDown(415, 205);
 		h menu = t.scene().getChildByTag(99);
 		assertTrue(menu instanceof ShopMenuLayer);
 		t.tap(240, 472);
@@ -73,9 +66,7 @@ public class MoreScreensTest {
 		for (int i = 0; i < 3; i++) {
 			if (i > 0)
 				t = new Touches();
-			open(415, 205);
-			t.tap(240, ys[i]);
-			t.run(0.2);
+			t.gameMenu(ys[i]);
 			h game = i == 1 ? t.scene().getChildren().get(0) : t.scene();
 			assertEquals(new Class<?>[] { ShopBackgroundLayer.class, RaceLayer.class, ResultLayer.class }[i], game.getClass());
 		}

@@ -43,10 +43,8 @@ public class PhotoTest {
 
 	/** "more" drop-down → camera button. */
 	private PhotoLayer openCamera() {
-		t.tap(430, 110);
-		t.run(0.5);
-		t.tap(335, 205);
-		t.run(0.5);
+		t.dropDown(335, 205);
+		t.run(0.3); // the photo pops in (0.28 s)
 		assertTrue(t.scene() instanceof BubbleLayer);
 		frame = RecordController.getInstance().getCurrentFramePath();
 		return (PhotoLayer) t.scene().getChildren().get(0);

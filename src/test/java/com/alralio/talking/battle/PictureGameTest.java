@@ -1,5 +1,6 @@
 package com.alralio.talking.battle;
 
+import static com.alralio.talking.battle.Touches.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import com.alralio.talking.battle.core.AdManager;
 import com.alralio.talking.battle.core.PreferenceStore;
 import com.alralio.talking.battle.menu.PhotoLayer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,13 +43,7 @@ public class PictureGameTest {
 
 	/** "more" drop-down → game button → game menu's puzzle choice. */
 	private PictureSwipeLayer openPictures() {
-		t.tap(430, 110);
-		t.run(0.5);
-		t.tap(415, 205);
-		t.run(0.2);
-		assertTrue(t.scene().getChildByTag(99) instanceof ShopMenuLayer);
-		t.tap(240, 160);
-		t.run(0.1);
+		t.gameMenu(160);
 		assertTrue(t.scene() instanceof ResultLayer);
 		return (PictureSwipeLayer) t.scene().getChildren().get(1);
 	}
@@ -73,12 +67,6 @@ public class PictureGameTest {
 			if (n instanceof d)
 				l.add((d) n);
 		return l;
-	}
-
-	private static Object field(Object o, String name) throws ReflectiveOperationException {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	/** Drags the tile of a 160x200 grid cell to (x, y), frames passing as under a finger. */
@@ -109,7 +97,7 @@ public class PictureGameTest {
 	}
 
 	@Test
-	public void draggingATileOntoAnotherCellSwapsThemAndCountsAStep() throws Exception {
+	public void draggingATileOntoAnotherCellSwapsThemAndCountsAStep() {
 		PuzzleLayer p = openPuzzle();
 		int[] order = (int[]) field(p, "tileOrder");
 		int first = order[0], centre = order[4];
@@ -124,7 +112,7 @@ public class PictureGameTest {
 	}
 
 	@Test
-	public void timerCountsAndViewRestartAndCloseButtonsWork() throws Exception {
+	public void timerCountsAndViewRestartAndCloseButtonsWork() {
 		PuzzleLayer p = openPuzzle();
 		t.run(2.0);
 		assertEquals("00:02", labels(p).get(1).getString());
@@ -149,7 +137,7 @@ public class PictureGameTest {
 	}
 
 	@Test
-	public void solvingShowsTheWinAddsNineEnergyOnceAndATapLeaves() throws Exception {
+	public void solvingShowsTheWinAddsNineEnergyOnceAndATapLeaves() {
 		PuzzleLayer p = openPuzzle();
 		int energy = GameConfig.energy.getValue();
 		int[] order = (int[]) field(p, "tileOrder");

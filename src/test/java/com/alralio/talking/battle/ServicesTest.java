@@ -1,7 +1,10 @@
 package com.alralio.talking.battle;
 
+import static com.alralio.talking.battle.Touches.child;
+import static com.alralio.talking.battle.Touches.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,25 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 public class ServicesTest {
 	final Touches t = new Touches();
 
-	/** More (430,110) opens the drop-down: menu_bg 250x180, anchor (1,0) at (465,75), scale 1, so its (x,y) is (215+x, 75+y). */
-	private void dropDown(float x, float y) {
-		t.tap(430, 110);
-		t.run(0.5);
-		t.tap(215 + x, 75 + y);
-		t.run(0.3);
-	}
-
-	/** Game (200,130) → coin menu; its middle sprite (240,368) → car game; a tap drops the help; the switches stay put until a car ends the game. */
+	/** The game menu's car game; a tap drops the help; the switches stay put until a car ends the game. */
 	private void carGameOver() {
-		dropDown(200, 130);
-		t.tap(240, 368);
-		t.run(0.2);
+		t.gameMenu(368);
 		t.tap(240, 600);
 		org.cocos2d.f.h race = t.scene().getChildren().get(0);
 		assertTrue(race instanceof RaceLayer);
-		for (int i = 0; i < 120 && race.getChildren().stream().noneMatch(n -> n instanceof GameOverLayer); i++)
+		for (int i = 0; i < 120 && child(race, GameOverLayer.class) == null; i++)
 			t.run(0.5);
-		assertTrue(race.getChildren().stream().anyMatch(n -> n instanceof GameOverLayer));
+		assertNotNull(child(race, GameOverLayer.class));
 	}
 
 	private IntentForResult started() {
@@ -93,7 +86,7 @@ public class ServicesTest {
 
 	@Test
 	public void bannerFollowsTheModesAndStaysHiddenOnThePublicChannel() {
-		View banner = (View) find(t.activity.getWindow().getDecorView()).getParent();
+		View banner = (View) Touches.find(t.activity.getWindow().getDecorView(), AdView.class).getParent();
 		for (int pub = 0; pub < 2; pub++) {
 			t.tap(430, 500); // shop: more mode hides the banner
 			t.run(0.3);
@@ -106,24 +99,10 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void interstitialIsLoadedThenShown() throws ReflectiveOperationException {
-		java.lang.reflect.Field f = t.activity.getClass().getDeclaredField("interstitialAd");
-		f.setAccessible(true);
-		com.google.android.gms.ads.f ad = (com.google.android.gms.ads.f) f.get(t.activity);
+	public void interstitialIsLoadedThenShown() {
+		com.google.android.gms.ads.f ad = (com.google.android.gms.ads.f) field(t.activity, "interstitialAd");
 		assertFalse(ad.showing);
-		dropDown(120, 50); // family: intro mode asks for an interstitial
+		t.dropDown(335, 125); // family: intro mode asks for an interstitial
 		assertTrue(ad.showing);
-	}
-
-	private static AdView find(View v) {
-		if (v instanceof AdView)
-			return (AdView) v;
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				AdView a = find(((android.view.ViewGroup) v).getChildAt(i));
-				if (a != null)
-					return a;
-			}
-		return null;
 	}
 }

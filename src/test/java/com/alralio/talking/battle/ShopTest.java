@@ -1,5 +1,6 @@
 package com.alralio.talking.battle;
 
+import static com.alralio.talking.battle.Touches.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,15 +80,9 @@ public class ShopTest {
 	}
 
 	/** The voice changer's rate and pitch, private in the stand-in with no reader. */
-	static float[] voice() throws ReflectiveOperationException {
+	static float[] voice() {
 		Object st = RecordController.getInstance().recorder.soundtouch;
-		float[] r = new float[2];
-		for (int i = 0; i < 2; i++) {
-			java.lang.reflect.Field f = st.getClass().getDeclaredField(i == 0 ? "rate" : "pitch");
-			f.setAccessible(true);
-			r[i] = f.getFloat(st);
-		}
-		return r;
+		return new float[] { (Float) field(st, "rate"), (Float) field(st, "pitch") };
 	}
 
 	@Test
@@ -167,7 +162,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void voiceStylesSwitchOnOneAtATimeAndOff() throws ReflectiveOperationException {
+	public void voiceStylesSwitchOnOneAtATimeAndOff() {
 		openShop(20000);
 		tap(ARROW_X, STYLES);
 		tap(240, 190);

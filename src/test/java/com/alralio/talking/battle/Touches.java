@@ -1,5 +1,6 @@
 package com.alralio.talking.battle;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alralio.talking.battle.animation.RecordController;
+import com.alralio.talking.battle.coinshop.ShopMenuLayer;
 import com.alralio.talking.battle.common.GameConfig;
 import com.alralio.talking.battle.core.AdManager;
 import com.alralio.talking.battle.core.PreferenceStore;
@@ -20,6 +22,7 @@ import java.lang.reflect.Field;
 
 import java.time.Duration;
 
+import org.cocos2d.f.h;
 import org.cocos2d.opengl.CCGLSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Starts MainActivity and drives its engine view: time, taps and drags in design units (480x800, y up). */
 public class Touches {
 	public final MainActivity activity = freshProcess().setup().get();
-	public final CCGLSurfaceView view = find(activity.getWindow().getDecorView());
+	public final CCGLSurfaceView view = find(activity.getWindow().getDecorView(), CCGLSurfaceView.class);
 
 	/** Robolectric keeps one JVM for all tests: clear the app's static state as a new process would have it. */
 	private static ActivityController<MainActivity> freshProcess() {
@@ -58,16 +61,35 @@ public class Touches {
 		return Robolectric.buildActivity(MainActivity.class);
 	}
 
-	private static CCGLSurfaceView find(View v) {
-		if (v instanceof CCGLSurfaceView)
-			return (CCGLSurfaceView) v;
+	static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v))
+			return type.cast(v);
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				CCGLSurfaceView f = find(((ViewGroup) v).getChildAt(i));
+				T f = find(((ViewGroup) v).getChildAt(i), type);
 				if (f != null)
 					return f;
 			}
 		return null;
+	}
+
+	/** The first child of parent of the given type, or null. */
+	static <T> T child(h parent, Class<T> type) {
+		for (h n : parent.getChildren())
+			if (type.isInstance(n))
+				return type.cast(n);
+		return null;
+	}
+
+	/** A private field's value, where the program shows it no other way. */
+	static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public void run(double seconds) {
@@ -81,6 +103,25 @@ public class Touches {
 	public void tap(float x, float y) {
 		send(MotionEvent.ACTION_DOWN, x, y);
 		send(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/**
+	 * Opens the "more" drop-down (menu_bg 250x180, anchor (1,0) at (465,75)) and taps its button at x, y:
+	 * family 335,125, like 255,125, game 415,205, camera 335,205, video 255,205. The button acts 0.1 s after release.
+	 */
+	public void dropDown(float x, float y) {
+		tap(430, 110);
+		run(0.5);
+		tap(x, y);
+		run(0.2);
+	}
+
+	/** Drop-down → game → the game menu (tag 99) → its choice at (240, y): link 576, car 368, puzzle 160. */
+	public void gameMenu(float y) {
+		dropDown(415, 205);
+		assertTrue(scene().getChildByTag(99) instanceof ShopMenuLayer);
+		tap(240, y);
+		run(0.1);
 	}
 
 	public void drag(float x1, float y1, float x2, float y2) {

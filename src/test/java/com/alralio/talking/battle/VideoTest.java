@@ -1,5 +1,7 @@
 package com.alralio.talking.battle;
 
+import static com.alralio.talking.battle.Touches.child;
+import static com.alralio.talking.battle.Touches.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alralio.talking.battle.animation.RecordController;
-import com.alralio.talking.battle.animation.TextureSprite;
 import com.alralio.talking.battle.common.GameConfig;
 import com.alralio.talking.battle.core.PreferenceStore;
 import com.alralio.talking.battle.menu.MenuLayer;
@@ -18,7 +19,6 @@ import com.alralio.talking.battle.menu.VideoShareLayer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.cocos2d.f.h;
 import org.jcodec.api.awt.AWTFrameGrab;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoTest {
 	Touches t;
 
-	/** Opens the drop-down (more at 430,110; menu_bg 250x180 anchored lower right at 465,75) and taps video. */
+	/** Taps video in the open drop-down. */
 	private void tapVideo() {
 		t.tap(255, 205);
 		t.run(0.2);
@@ -44,17 +44,12 @@ public class VideoTest {
 		t = new Touches();
 		// videoDirectory is fixed when GameConfig loads, so all tests of the class share it.
 		new File(GameConfig.videoDirectory + "TalkingPrimitiveVedio1.mp4").delete();
-		t.tap(430, 110);
-		t.run(0.5);
-		tapVideo();
+		t.dropDown(255, 205);
 		t.run(seconds);
 	}
 
 	private <T extends h> T layer(Class<T> c) {
-		for (h n : t.scene().getChildren())
-			if (c.isInstance(n))
-				return c.cast(n);
-		throw new AssertionError(c);
+		return child(t.scene(), c);
 	}
 
 	private boolean panelShown() {
@@ -63,13 +58,11 @@ public class VideoTest {
 	}
 
 	/** The frame ProgressLayer shows (its TextureSprite keeps the name privately). */
-	private String shownFrame() throws ReflectiveOperationException {
-		Field f = TextureSprite.class.getDeclaredField("textureName");
-		f.setAccessible(true);
-		return (String) f.get(layer(ProgressLayer.class).getChildren().get(0));
+	private String shownFrame() {
+		return (String) field(layer(ProgressLayer.class).getChildren().get(0), "textureName");
 	}
 
-	private int shownIndex() throws ReflectiveOperationException {
+	private int shownIndex() {
 		return Integer.parseInt(shownFrame().substring("pro/pro_1_".length(), "pro/pro_1_00000".length()));
 	}
 
@@ -95,7 +88,7 @@ public class VideoTest {
 	}
 
 	@Test
-	public void playShowsTheRecordedFramesThenReturnsToThePanel() throws Exception {
+	public void playShowsTheRecordedFramesThenReturnsToThePanel() {
 		capture(1);
 		tapVideo();
 		int stoppedAt = RecordController.getInstance().getFrameIndex();
