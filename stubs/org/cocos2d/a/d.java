@@ -19,8 +19,4 @@ public class d extends org.cocos2d.f.j {
 	public void a(float percent) {
 		this.percent = Math.max(0, Math.min(100, percent));
 	}
-
-	public float getPercentage() {
-		return percent;
-	}
 }

@@ -191,10 +191,6 @@ public class h {
 		color = c;
 	}
 
-	public org.cocos2d.j.i getColor() {
-		return color;
-	}
-
 	public org.cocos2d.j.f getContentSize() {
 		return org.cocos2d.j.f.a(width, height);
 	}
