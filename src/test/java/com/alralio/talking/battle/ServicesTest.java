@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.alralio.talking.battle.board.GameOverLayer;
@@ -17,6 +18,7 @@ import com.alralio.talking.battle.common.GameConfig;
 import com.alralio.talking.battle.core.PreferenceStore;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.api.k;
 import com.google.android.gms.games.c;
 
 import org.junit.Test;
@@ -52,8 +54,7 @@ public class ServicesTest {
 		carGameOver();
 		String id = t.activity.getString(R.string.leaderboard_running_high_score);
 		for (int i = 0; i < 2; i++) { // first connects and defers, then connected
-			t.tap(336, 320); // rank: btn_rank2 at (0.7, 0.4) of 480x800
-			t.run(0.3);
+			rank();
 			IntentForResult r = started();
 			assertEquals(10, r.requestCode);
 			assertEquals(c.Leaderboards.SHOW, r.intent.getAction());
@@ -63,30 +64,55 @@ public class ServicesTest {
 		}
 	}
 
-	@Test
-	public void connectionFailureStartsOneResolutionOrShowsTheError() {
-		t.activity.a(new a_2(4, true));
-		assertEquals(9001, started().requestCode);
-		t.activity.a(new a_2(4, true));
-		assertNull(started());
-		t.activity.a(new a_2(2, false));
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertNull(started());
+	/** Rank on the car game's result: btn_rank2 at (0.7, 0.4) of 480x800. */
+	private void rank() {
+		t.tap(336, 320);
+		t.run(0.3);
 	}
 
 	@Test
-	public void noServiceMakesLaterRankRequestsToast() {
+	public void signInResolutionStartsOnceAndItsSuccessOpensTheDeferredLeaderboard() {
+		c.h.best.clear();
 		carGameOver();
-		t.activity.a(new a_2(1, false));
-		t.tap(336, 320);
-		t.run(0.3);
+		k.nextResult = new a_2(4, true);
+		rank();
+		IntentForResult signIn = started();
+		assertEquals(9001, signIn.requestCode);
+		rank(); // one resolution at a time
+		assertNull(started());
+		shadowOf(t.activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(t.activity.getString(R.string.signin_failure), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		rank(); // after a cancelled one, a later rank tap starts it again
+		signIn = started();
+		assertEquals(9001, signIn.requestCode);
+		k.nextResult = null;
+		shadowOf(t.activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
+		t.run(0.1);
+		IntentForResult board = started();
+		assertEquals(10, board.requestCode);
+		String id = t.activity.getString(R.string.leaderboard_running_high_score);
+		assertEquals(id, board.intent.getStringExtra(c.Leaderboards.ID));
+		assertEquals(GameConfig.silverBalance.getValue(), (long) c.h.best.get(id));
+	}
+
+	@Test
+	public void failureWithoutResolutionShowsTheErrorAndNoServiceMakesLaterRankTapsToast() {
+		carGameOver();
+		k.nextResult = new a_2(2, false);
+		rank();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(started());
+		k.nextResult = new a_2(1, false);
+		rank();
+		assertNull(ShadowToast.getLatestToast());
+		rank();
 		assertEquals("No service so you can not view leaderboard!", ShadowToast.getTextOfLatestToast());
 		assertNull(started());
 	}
 
 	@Test
 	public void bannerFollowsTheModesAndStaysHiddenOnThePublicChannel() {
-		View banner = (View) Touches.find(t.activity.getWindow().getDecorView(), AdView.class).getParent();
+		View banner = banner(t);
 		for (int pub = 0; pub < 2; pub++) {
 			t.tap(430, 500); // shop: more mode hides the banner
 			t.run(0.3);
@@ -96,6 +122,11 @@ public class ServicesTest {
 			assertEquals(pub == 0 ? View.VISIBLE : View.GONE, banner.getVisibility());
 			PreferenceStore.getInstance().putValue("fesa", GameConfig.PLATFORM_PUBLIC);
 		}
+		assertEquals(View.GONE, banner(new Touches()).getVisibility()); // a start with "pub" saved
+	}
+
+	private static View banner(Touches t) {
+		return (View) Touches.find(t.activity.getWindow().getDecorView(), AdView.class).getParent();
 	}
 
 	@Test

@@ -58,6 +58,7 @@ public class Touches {
 		GameConfig.styleIds = new int[] { -1, -1 };
 		GameConfig.selectedProp = GameConfig.selectedStyle = -1;
 		GameConfig.channel = GameConfig.accountToken = "";
+		com.google.android.gms.common.api.k.nextResult = null;
 		return Robolectric.buildActivity(MainActivity.class);
 	}
 

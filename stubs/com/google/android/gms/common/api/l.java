@@ -5,6 +5,7 @@ import android.content.Context;
 
 public final class l {
     private m callbacks;
+    private n failures;
 
     public l(Context context) {
     }
@@ -15,6 +16,7 @@ public final class l {
     }
 
     public l a(n listener) {
+        this.failures = listener;
         return this;
     }
 
@@ -27,6 +29,6 @@ public final class l {
     }
 
     public k b() {
-        return new k(callbacks);
+        return new k(callbacks, failures);
     }
 }

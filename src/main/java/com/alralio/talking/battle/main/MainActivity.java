@@ -73,6 +73,7 @@ public class MainActivity extends Activity implements m, n {
             return;
         }
         if(!apiClient.c()){
+            signInPending = true;
             apiClient.a();
             pendingLeaderboard = leaderBoardId;
             pendingScore = score;
@@ -106,7 +107,8 @@ public class MainActivity extends Activity implements m, n {
     }
     /**
      * These flags gate a(a_2). shouldResolve lets the first failure start a resolution and is
-     * cleared after it. resolvingError blocks overlapping resolutions.
+     * cleared after it. signInPending lets the failure of a deferred leaderboard request start one.
+     * resolvingError blocks overlapping resolutions.
      */
     private boolean signInPending = false;
     private boolean resolvingError = false;
@@ -161,6 +163,7 @@ public class MainActivity extends Activity implements m, n {
 
             pendingLeaderboard = leaderBoardId;
             pendingScore = score;
+            signInPending = true;
             apiClient.a();
         }else{
             com.google.android.gms.games.c.h.a(apiClient, leaderBoardId, score);
@@ -290,13 +293,13 @@ public class MainActivity extends Activity implements m, n {
         SoundManager.getInstance().loadSounds(this);
         org.cocos2d.f.c.e().a(false);
         org.cocos2d.f.c.e().a(1.0f / 60);
-        org.cocos2d.f.c.e().a(GameLayer.create());
         // ExitConfirmListener unregisters this receiver before the process exits.
         adReceiver = new AdReceiver(this);
         IntentFilter adsFilter = new IntentFilter();
         adsFilter.addAction("com.alralio.talking.battle.ads");
         adsFilter.addAction("com.alralio.talking.battle.interstitial");
         registerReceiver(adReceiver,adsFilter);
+        org.cocos2d.f.c.e().a(GameLayer.create());
         //intersititial ad
         interstitialAd = new com.google.android.gms.ads.f(this);
         interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
