@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 public class RecordAndPlay {
 	public interface RPListener {
@@ -37,7 +38,7 @@ public class RecordAndPlay {
 	public final SoundTouch soundtouch = new SoundTouch();
 	private final RPListener listener;
 	private final Handler main = new Handler(Looper.getMainLooper());
-	private volatile boolean mic, listening, speaking;
+	private volatile boolean mic, listening, speaking, silenced;
 	private volatile short[] take;
 	private Thread worker, vedioPlayer;
 	// main thread only
@@ -75,8 +76,10 @@ public class RecordAndPlay {
 		speaking = true;
 	}
 
+	/** Also stops the reply being played. */
 	public void endSpeak() {
 		speaking = false;
+		silenced = true;
 	}
 
 	public boolean isSpeaking() {
@@ -116,7 +119,7 @@ public class RecordAndPlay {
 
 	public void playVedioSound() {
 		short[] pcm = vedio;
-		vedioPlayer = new Thread(() -> play(pcm), "RecordAndPlay video");
+		vedioPlayer = new Thread(() -> play(pcm, () -> false), "RecordAndPlay video");
 		vedioPlayer.start();
 	}
 
@@ -144,6 +147,7 @@ public class RecordAndPlay {
 			if (raw != null) {
 				take = raw;
 				short[] reply = soundtouch.process(raw);
+				silenced = false;
 				main.post(() -> {
 					if (vedioOn) {
 						if (vedio.length < takeAt + reply.length) {
@@ -156,7 +160,7 @@ public class RecordAndPlay {
 					playStart = SystemClock.uptimeMillis();
 					listener.RP_OnStartPlay();
 				});
-				play(reply);
+				play(reply, () -> silenced);
 				main.post(() -> {
 					excluded += SystemClock.uptimeMillis() - Math.max(playStart, vedioStart);
 					listener.RP_OnStopPlay();
@@ -229,8 +233,8 @@ public class RecordAndPlay {
 		}
 	}
 
-	/** Plays through an AudioTrack and waits until it has been heard, or until the thread is interrupted. */
-	private static void play(short[] pcm) {
+	/** Plays through an AudioTrack and waits until it has been heard, or until stop or the thread is interrupted. */
+	private static void play(short[] pcm, BooleanSupplier stop) {
 		AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, RATE, AudioFormat.CHANNEL_OUT_MONO,
 				AudioFormat.ENCODING_PCM_16BIT, Math.max(AudioTrack.getMinBufferSize(RATE,
 						AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT), 8192), AudioTrack.MODE_STREAM);
@@ -238,11 +242,11 @@ public class RecordAndPlay {
 		ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(pcm);
 		Thread me = Thread.currentThread();
 		track.play();
-		for (int off = 0; off < b.length && !me.isInterrupted(); off += 8192) {
+		for (int off = 0; off < b.length && !me.isInterrupted() && !stop.getAsBoolean(); off += 8192) {
 			track.write(b, off, Math.min(8192, b.length - off));
 		}
 		long end = System.currentTimeMillis() + pcm.length * 1000L / RATE + 1000;
-		while (track.getPlaybackHeadPosition() < pcm.length && !me.isInterrupted()
+		while (track.getPlaybackHeadPosition() < pcm.length && !me.isInterrupted() && !stop.getAsBoolean()
 				&& System.currentTimeMillis() < end) {
 			nap(10);
 		}

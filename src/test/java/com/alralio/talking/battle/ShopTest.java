@@ -126,9 +126,12 @@ public class ShopTest {
 		openShop(0);
 		tap(ARROW_X, PROPS);
 		tap(240, 190);
+		CoinPurchaseLayer coins = (CoinPurchaseLayer) shop().getChildByTag(50);
 		tap(372, 608);
 		assertEquals(700, GameConfig.energy.getValue());
 		assertEquals(700, stored());
+		assertEquals("700", ((org.cocos2d.f.d) field(coins, "coinLabel")).getString());
+		assertEquals("700", ((org.cocos2d.f.d) field(shop(), "coinLabel")).getString());
 		assertEquals("pub", PreferenceStore.getInstance().getValue(GameConfig.TAG_TOKENS, ""));
 		Intent market = shadowOf(t.activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.alralio.talking.battle", market.getDataString());

@@ -16,6 +16,7 @@ import com.alralio.talking.battle.core.PreferenceStore;
 import com.alralio.talking.battle.menu.MenuLayer;
 import com.alralio.talking.battle.menu.ProgressLayer;
 import com.alralio.talking.battle.menu.VideoShareLayer;
+import com.alralio.talking.battle.scenes.GameLayer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -161,5 +162,19 @@ public class VideoTest {
 		assertEquals(1, RecordController.getInstance().getAnimationId());
 		int i = RecordController.getInstance().getFrameIndex();
 		assertTrue(i > 0 && i < stoppedAt);
+	}
+
+	@Test
+	public void leavingTheMainScreenEndsTheCapture() {
+		capture(1);
+		t.tap(335, 205); // camera: the drop-down stays open during a capture
+		t.run(0.5); // the photo pops in
+		t.tap(420, 45); // close the photo
+		t.run(16.2);
+		assertTrue(t.scene() instanceof GameLayer);
+		assertFalse((Boolean) field(RecordController.getInstance(), "capturing"));
+		t.dropDown(255, 205);
+		assertTrue((Boolean) field(RecordController.getInstance(), "capturing"));
+		assertFalse(panelShown());
 	}
 }

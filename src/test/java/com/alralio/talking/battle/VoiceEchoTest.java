@@ -44,9 +44,15 @@ public class VoiceEchoTest {
 				return n;
 			}
 		});
+		// each write is heard for as long as its sound lasts
 		ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> {
 			synchronized (played) {
 				played.write(bytes, 0, bytes.length);
+			}
+			try {
+				Thread.sleep(bytes.length / 2 * 1000L / RATE);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		});
 		Touches t = new Touches();
@@ -137,5 +143,17 @@ public class VoiceEchoTest {
 		assertFalse(ids.toString(), ids.contains(14));
 		assertEquals(2, RecordController.getInstance().getAnimationId());
 		assertEquals(0, played().length);
+	}
+
+	@Test
+	public void actionButtonWhileSpeakingCutsTheReply() throws InterruptedException {
+		Touches t = start();
+		speak(1000);
+		assertTrue(follow(5000, 14).contains(14));
+		t.tap(430, 610);
+		t.run(0.3);
+		assertEquals(2, RecordController.getInstance().getAnimationId());
+		Thread.sleep(1500); // the whole reply (about 1 s) would have been heard by now
+		assertTrue(played().length < RATE / 2);
 	}
 }

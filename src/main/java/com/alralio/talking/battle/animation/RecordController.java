@@ -342,6 +342,8 @@ public class RecordController implements RPListener {
 	}
 
 	public void reset() {
+		// a capture ends with the screen that ran it
+		capturing = false;
 		// 停止播放声音
 		SoundManager.getInstance().stopSound(actionId);
 		// 清空录音数据

@@ -209,6 +209,11 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 				// Credit tier 0's value and store the encoded balance.
 				GameConfig.energy.setValue(GameConfig.energy.getValue() + GameConfig.priceTiers[0].getValue());
 				PreferenceStore.getInstance().putValue("qsedx", ScoreToken.encodeScore(GameConfig.energy.getValue()));
+				refreshCoinLabel();
+				if ( mode == 1)
+					((ShopLayer)getParent()).updateCoinLabel();
+				else if ( mode == 2)
+					((ShopMenuLayer)getParent()).refreshCoinLabel();
 				
 			}
 		}
