@@ -86,6 +86,22 @@ public class PhotoTest {
 	}
 
 	@Test
+	public void saveWithNoSdcardSaysNothing() {
+		openCamera();
+		File sd = new File("mnt/sdcard"), away = new File("mnt/away");
+		assertTrue(sd.renameTo(away));
+		try {
+			t.tap(300, 45);
+			t.run(0.2);
+		} finally {
+			assertTrue(away.renameTo(sd));
+		}
+		assertTrue(shadowOf(t.activity.getApplication()).getBroadcastIntents().stream()
+				.noneMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void shareHandsTheImageToAChooser() {
 		openCamera();
 		t.tap(60, 45);

@@ -60,7 +60,7 @@ public class PictureGameTest {
 		return (PuzzleLayer) t.scene().getChildren().get(0);
 	}
 
-	/** The puzzle's labels in z order: steps, time, win. */
+	/** The puzzle's labels in z order: step title and count, time title and count, win. */
 	private static List<d> labels(PuzzleLayer p) {
 		List<d> l = new ArrayList<>();
 		for (h n : p.getChildren())
@@ -104,18 +104,18 @@ public class PictureGameTest {
 		dragCell(0, 240, 300);
 		assertEquals(centre, order[0]);
 		assertEquals(first, order[4]);
-		assertEquals("1", labels(p).get(0).getString());
+		assertEquals("1", labels(p).get(1).getString());
 		int[] before = order.clone();
 		dragCell(1, 240, 680); // released above the grid
 		assertArrayEquals(before, order);
-		assertEquals("1", labels(p).get(0).getString());
+		assertEquals("1", labels(p).get(1).getString());
 	}
 
 	@Test
 	public void timerCountsAndViewRestartAndCloseButtonsWork() {
 		PuzzleLayer p = openPuzzle();
 		t.run(2.0);
-		assertEquals("00:02", labels(p).get(1).getString());
+		assertEquals("00:02", labels(p).get(3).getString());
 		j board = (j) field(p, "boardSprite");
 		t.tap(45, 752);
 		t.run(0.2);
@@ -128,7 +128,7 @@ public class PictureGameTest {
 		t.run(0.2);
 		PuzzleLayer again = puzzle();
 		assertNotSame(p, again);
-		assertEquals("00:00", labels(again).get(1).getString());
+		assertEquals("00:00", labels(again).get(3).getString());
 		assertTrue(board.i().image().sameAs(((j) field(again, "boardSprite")).i().image()));
 		t.tap(440, 752);
 		t.run(0.2);
@@ -149,7 +149,7 @@ public class PictureGameTest {
 				dragCell(k, c % 3 * 160 + 80, c / 3 * 200 + 100);
 		}
 		t.run(1);
-		assertTrue(labels(p).get(2).getVisible());
+		assertTrue(labels(p).get(4).getVisible());
 		assertTrue(((j) field(p, "boardSprite")).getVisible());
 		assertEquals(energy + 9, GameConfig.energy.getValue());
 		assertEquals(energy + 9, ScoreToken.parseToken((String) PreferenceStore.getInstance().getValue(GameConfig.TAG_TOKEN, "")));

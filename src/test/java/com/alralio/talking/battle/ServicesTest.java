@@ -62,6 +62,10 @@ public class ServicesTest {
 			assertEquals(GameConfig.silverBalance.getValue(), (long) c.h.best.get(id));
 			assertTrue(GameConfig.silverBalance.getValue() >= 37);
 		}
+		((k) field(t.activity, "apiClient")).b(); // the connection is suspended, then made again
+		t.activity.c(1);
+		t.run(0.1);
+		assertNull(started());
 	}
 
 	/** Rank on the car game's result: btn_rank2 at (0.7, 0.4) of 480x800. */
@@ -122,6 +126,8 @@ public class ServicesTest {
 			assertEquals(pub == 0 ? View.VISIBLE : View.GONE, banner.getVisibility());
 			PreferenceStore.getInstance().putValue("fesa", GameConfig.PLATFORM_PUBLIC);
 		}
+		t.controller.pause().stop().destroy(); // as on rotation: the receiver goes with the activity
+		assertTrue(shadowOf(t.activity.getApplication()).getRegisteredReceivers().isEmpty());
 		assertEquals(View.GONE, banner(new Touches()).getVisibility()); // a start with "pub" saved
 	}
 

@@ -103,6 +103,9 @@ public class ShopTest {
 		assertNull(items());
 		tap(432, 757);
 		assertTrue(t.scene() instanceof GameLayer);
+		t.drag(430, 500, 240, 300); // pressed, then slid off the shop button
+		t.run(0.3);
+		assertNull(shop());
 	}
 
 	@Test

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Starts MainActivity and drives its engine view: time, taps and drags in design units (480x800, y up). */
 public class Touches {
-	public final MainActivity activity = freshProcess().setup().get();
+	public final ActivityController<MainActivity> controller = freshProcess().setup();
+	public final MainActivity activity = controller.get();
 	public final CCGLSurfaceView view = find(activity.getWindow().getDecorView(), CCGLSurfaceView.class);
 
 	/** Robolectric keeps one JVM for all tests: clear the app's static state as a new process would have it. */

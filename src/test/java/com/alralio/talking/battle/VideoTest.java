@@ -143,7 +143,9 @@ public class VideoTest {
 		Uri file = sent.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals(GameConfig.videoDirectory + "TalkingPrimitiveVedio1.mp4", file.getPath());
 		assertTrue(new File(file.getPath()).length() > 0);
-		assertEquals("market://details?id=com.alralio.talking.battle", sent.getStringExtra("body"));
+		assertEquals("video/mp4", sent.getType());
+		assertEquals("TalkingPrimitiveVedio1.mp4", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("market://details?id=com.alralio.talking.battle", sent.getStringExtra(Intent.EXTRA_TEXT));
 		t.tap(240, 340);
 		t.run(0.3);
 		assertEquals("video saved:" + GameConfig.videoDirectory, ShadowToast.getTextOfLatestToast());

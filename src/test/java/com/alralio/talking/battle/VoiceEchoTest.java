@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alralio.talking.battle.animation.RecordController;
+import com.alralio.talking.battle.common.GameConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The microphone hears a 440 Hz tone (or nothing); the character listens (13), speaks it back (14), ends (18). */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +145,20 @@ public class VoiceEchoTest {
 		assertFalse(ids.toString(), ids.contains(14));
 		assertEquals(2, RecordController.getInstance().getAnimationId());
 		assertEquals(0, played().length);
+	}
+
+	@Test
+	public void aCaptureWhileListeningIsSaved() throws InterruptedException {
+		Touches t = start();
+		t.dropDown(255, 205); // video: the capture starts
+		speak(5000);
+		assertTrue(follow(3000, 13).contains(13));
+		t.run(1.2); // 15 frames of listening, captured as the speak clip's frames
+		t.tap(255, 205); // video again: the capture stops
+		t.run(0.2);
+		t.tap(240, 340); // save
+		t.run(0.3);
+		assertEquals("video save:" + GameConfig.videoDirectory, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -271,11 +271,11 @@ public class RecordController implements RPListener {
 	}
 
 	/**
-	 * Cycles 1 to 30, then 0. For example, 7 gives "speak/speak_00007.jpg".
+	 * Cycles 1 to 11, then 0: the speak clip's frames. For example, 7 gives "speak/speak_00007.jpg".
 	 */
 	private String nextSpeakFramePath() {
 		speakFrame = speakFrame + 1;
-		if (speakFrame > 30) {
+		if (speakFrame > 11) {
 			speakFrame = 0;
 		}
 		return "speak/speak_" + String.format("%05d.jpg", speakFrame);
@@ -476,7 +476,7 @@ public class RecordController implements RPListener {
 					b = new FileOutputStream(file);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-					b = null;
+					break;
 				}
 				PhotoLayer.mergeBitmaps(PhotoLayer.loadBitmap("BG.jpg"),
 						PhotoLayer.loadBitmap(imgpath)).compress(

@@ -89,6 +89,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 		stepTitleLabel = d.a("step:", GameConfig.fontName, 20.0f);
 		stepTitleLabel.setColor(org.cocos2d.j.i.a);
 		stepTitleLabel.setPosition(220 * GameConfig.screenScaleX, 752);
+		addChild(stepTitleLabel, 3);
 
 		stepValueLabel = d.a(
 				String.format("%d", stepCount),
@@ -99,6 +100,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 		timeTitleLabel = d.a("time:", GameConfig.fontName, 20.0f);
 		timeTitleLabel.setColor(org.cocos2d.j.i.a);
 		timeTitleLabel.setPosition(320 * GameConfig.screenScaleX, 752);
+		addChild(timeTitleLabel, 3);
 
 		int min = elapsedSeconds / 60;
 		int sec = elapsedSeconds % 60;

@@ -14,7 +14,7 @@ public class ScoreToken {
    */
   public static int parseToken(String pEncodeScore) {
     int tempscore = 0;
-    if (pEncodeScore != "") {
+    if (!pEncodeScore.equals("")) {
       String[] tempCache = pEncodeScore.split(",");
       tempscore = Integer.parseInt(tempCache[0]) ^ Integer.parseInt(tempCache[1]);
     }

@@ -45,25 +45,26 @@ public class ScaleButton extends d{
 		if (e_2) {
 			this.setScaleX(originalScaleX);
 			this.setScaleY(originalScaleY);
-			
-			// activate after a short delay
-			runAction(o.a(
-					e.d(0.1f),
-					a_2.a(this, "ccsActivate")));
 		}
 		super.b();
 	}
 	
 	/**
-	 * Left empty so super.c() runs only through ccsActivate, which b() schedules.
+	 * Runs on a release over the button only; super.c() runs through ccsActivate after a short
+	 * delay.
 	 */
 	@Override
 	public void c() {
-
+		if (e_2) {
+			// activate after a short delay
+			runAction(o.a(
+					e.d(0.1f),
+					a_2.a(this, "ccsActivate")));
+		}
 	}
 
 	/**
-	 * Must keep the exact name passed as a string in b().
+	 * Must keep the exact name passed as a string in c().
 	 */
 	public void ccsActivate() {
 		super.c();

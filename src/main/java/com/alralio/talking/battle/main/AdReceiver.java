@@ -20,10 +20,12 @@ class AdReceiver extends BroadcastReceiver {
         final String action = intent.getAction();
         if (action.equalsIgnoreCase("com.alralio.talking.battle.ads")) {
             // The banner shows only when isShow is "1"; any other value hides it. When showing,
-            // extras and gravity must be present, and a gravity of "1" applies bottomParams.
+            // extras must be present; a gravity of "1" applies bottomParams, any other topParams.
             if ("1".equals(intent.getExtras().getString("isShow"))) {
-                if(intent.getExtras().getString("gravity").equals("1")){
+                if("1".equals(intent.getExtras().getString("gravity"))){
                     activity.adContainer.setLayoutParams(activity.bottomParams);
+                } else {
+                    activity.adContainer.setLayoutParams(activity.topParams);
                 }
                 activity.adContainer.setVisibility(View.VISIBLE);
 

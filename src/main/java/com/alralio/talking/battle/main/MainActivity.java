@@ -37,7 +37,7 @@ import org.cocos2d.opengl.CCGLSurfaceView;
  */
 public class MainActivity extends Activity implements m, n {
     private CCGLSurfaceView glView;
-    private LayoutParams topParams;
+    LayoutParams topParams;
     BroadcastReceiver adReceiver;
     LayoutParams bottomParams;
     LinearLayout adContainer;
@@ -84,8 +84,8 @@ public class MainActivity extends Activity implements m, n {
         }
     }
     /**
-     * These hold the empty id and 0 until a leaderboard request is deferred. a(Bundle) reads
-     * whatever they hold when it runs.
+     * These hold the empty id and 0 until a leaderboard request is deferred. a(Bundle) serves
+     * such a request once and clears them.
      */
     private String pendingLeaderboard = "";
     private long pendingScore = 0L;
@@ -99,11 +99,13 @@ public class MainActivity extends Activity implements m, n {
     @Override
     public void a(Bundle bundle) {
 
-        // Runs on each call with the pending fields as they stand, including the empty id and 0 if
-        // nothing was deferred.
+        // A connect with nothing deferred, such as after a suspension, opens nothing.
+        if (pendingLeaderboard.equals("")) return;
         com.google.android.gms.games.c.h.a(apiClient, pendingLeaderboard, pendingScore);
         startActivityForResult(com.google
                 .android.gms.games.c.h.a(apiClient, pendingLeaderboard), 10);
+        pendingLeaderboard = "";
+        pendingScore = 0L;
     }
     /**
      * These flags gate a(a_2). shouldResolve lets the first failure start a resolution and is
@@ -293,7 +295,7 @@ public class MainActivity extends Activity implements m, n {
         SoundManager.getInstance().loadSounds(this);
         org.cocos2d.f.c.e().a(false);
         org.cocos2d.f.c.e().a(1.0f / 60);
-        // ExitConfirmListener unregisters this receiver before the process exits.
+        // ExitConfirmListener unregisters this receiver before the process exits, onDestroy otherwise.
         adReceiver = new AdReceiver(this);
         IntentFilter adsFilter = new IntentFilter();
         adsFilter.addAction("com.alralio.talking.battle.ads");
@@ -312,6 +314,7 @@ public class MainActivity extends Activity implements m, n {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(adReceiver);
         org.cocos2d.f.c.e().i();
     }
 

@@ -19,7 +19,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import org.cocos2d.a.c.n;
 import org.cocos2d.a.c.o;
@@ -158,9 +157,8 @@ public class PhotoLayer extends b {
     }
     
     public void ccsSave(Object sender){
-    	// The suffix is a random number from 0 to 199, e.g. app name plus 57 gives "...57.png".
-    	// Names can repeat across saves.
-    	File f = new File("mnt/sdcard/" +appName+new Random().nextInt(200) + ".png");
+    	// The suffix is the time in milliseconds, so each save gets its own file.
+    	File f = new File("mnt/sdcard/" +appName+System.currentTimeMillis() + ".png");
     	try {
 			f.createNewFile();
 		} catch (IOException e2) {
@@ -170,6 +168,7 @@ public class PhotoLayer extends b {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
     	compositePhoto.compress(Bitmap.CompressFormat.PNG, 100, fOut);
     	try {
@@ -181,6 +180,7 @@ public class PhotoLayer extends b {
 			fOut.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
     	// let the media scanner add the picture to the gallery
     	Uri uri = Uri.parse("file:///"+f.toString()); 
@@ -195,7 +195,9 @@ public class PhotoLayer extends b {
 		String picSubject = appName+"-"+"More Talking App for android.";	
 		// insertImage stores the bitmap in the shared image collection and returns a content URI
 		// string. The receiving app reads the image through that URI.
-		Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), compositePhoto,  null,  null));
+		String inserted = MediaStore.Images.Media.insertImage(activity.getContentResolver(), compositePhoto,  null,  null);
+		if (inserted == null) return;
+		Uri uri = Uri.parse(inserted);
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.putExtra(Intent.EXTRA_SUBJECT, appName + "  " + "Picture");
 		share.putExtra(Intent.EXTRA_TEXT, picSubject);

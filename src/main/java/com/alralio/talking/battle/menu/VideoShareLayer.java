@@ -148,19 +148,18 @@ public class VideoShareLayer extends BaseLayer{
 		File file = new File(fileName);
 		Intent fileIntent = new Intent(Intent.ACTION_SEND);
 
-		fileIntent.putExtra("subject", file.getName());
-		fileIntent.putExtra("body", GameConfig.marketUrl);
+		fileIntent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
+		fileIntent.putExtra(Intent.EXTRA_TEXT, GameConfig.marketUrl);
 		fileIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 
-		// A name ending in .mp4 matches neither branch, so the type falls back to
-		// application/octet-stream.
+		// The exported .mp4 matches neither branch, so it goes as video/mp4.
 		String fileExtension = file.getName().endsWith(".gz") ? ".gz" : (file.getName().endsWith(".txt") ? ".txt" : "");
 		if (fileExtension.equalsIgnoreCase(".gz")) {
 			fileIntent.setType("application/x-gzip");
 		} else if (fileExtension.equalsIgnoreCase(".txt")) {
 			fileIntent.setType("text/plain");
 		} else {
-			fileIntent.setType("application/octet-stream");
+			fileIntent.setType("video/mp4");
 		}
 
 		CCDirector.sharedDirector().getActivity().startActivity(fileIntent);
