@@ -196,8 +196,8 @@ public class RecordController implements RPListener {
 		boolean result = false;
 		if (current != null) {
 			// 不阻塞运行，停止已有音乐
-			if (actionId == 5 || actionId == 0
-					|| actionId == 17) {
+			if (actionId == GameConfig.PLAY_ACTION2 || actionId == GameConfig.PLAY_ACTION1
+					|| actionId == GameConfig.PLAY_ACTION3) {
 				SoundManager.getInstance().stopAll();
 			} else {
 				SoundManager.getInstance().stopSound(actionId);
@@ -252,7 +252,7 @@ public class RecordController implements RPListener {
 
 	private void initTriggers() {
 		triggerFrames = new int[3];
-		actionId = 9;
+		actionId = GameConfig.PLAY_PROLOGUE;
 	}
 
 	/**
@@ -291,8 +291,8 @@ public class RecordController implements RPListener {
 				triggerIndex++;
 			}
 			if (actionId >= 0) {
-				if (actionId == 5 || actionId == 0
-						|| actionId == 17 || actionId == 9) {
+				if (actionId == GameConfig.PLAY_ACTION2 || actionId == GameConfig.PLAY_ACTION1
+						|| actionId == GameConfig.PLAY_ACTION3 || actionId == GameConfig.PLAY_PROLOGUE) {
 					SoundManager.getInstance().playLoop(actionId, false);
 				} else {
 					SoundManager.getInstance().playSound(actionId);

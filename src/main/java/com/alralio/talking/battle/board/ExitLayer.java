@@ -33,10 +33,10 @@ public class ExitLayer extends org.cocos2d.d.b {
 	}
 
 	/**
-	 * Passes mode 4, the same value used by PuzzleLayer's close and exit paths.
+	 * Passes MAIN_MODE, the same mode used by PuzzleLayer's close and exit paths.
 	 */
 	public void ccsClose(Object sender) {
-		AdManager.getInstance().setMode(4);
+		AdManager.getInstance().setMode(GameConfig.MAIN_MODE);
 
 	}
 }

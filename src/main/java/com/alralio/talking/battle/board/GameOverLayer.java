@@ -91,7 +91,7 @@ public class GameOverLayer extends TouchDelegateLayer
 	    if(GameConfig.goldBalance.getValue()<score)
 	    {
 		GameConfig.goldBalance.setValue(score);
-		PreferenceStore.getInstance().putValue("vdsgs",ScoreToken.encodeScore(GameConfig.goldBalance.getValue()));
+		PreferenceStore.getInstance().putValue(GameConfig.TAG_GOLD,ScoreToken.encodeScore(GameConfig.goldBalance.getValue()));
 	    }
 	    org.cocos2d.f.j title = org.cocos2d.f.j.a("jb.png",true);
 	    title.setPosition(screenSize2.a*0.4f,screenSize2.b*0.57f);
@@ -115,7 +115,7 @@ public class GameOverLayer extends TouchDelegateLayer
 	    addChild(highScoreLabel);
 	    
 	    GameConfig.energy.setValue(GameConfig.energy.getValue()+encodedStage.getValue());
-	    PreferenceStore.getInstance().putValue("qsedx",ScoreToken.encodeScore(GameConfig.energy.getValue()));
+	    PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN,ScoreToken.encodeScore(GameConfig.energy.getValue()));
 	}
 	
 	/**
@@ -129,7 +129,7 @@ public class GameOverLayer extends TouchDelegateLayer
 	    if(GameConfig.silverBalance.getValue()<score)
 	    {
 		GameConfig.silverBalance.setValue(score);
-		PreferenceStore.getInstance().putValue("dfgfd",ScoreToken.encodeScore(GameConfig.silverBalance.getValue()));
+		PreferenceStore.getInstance().putValue(GameConfig.TAG_SILVER,ScoreToken.encodeScore(GameConfig.silverBalance.getValue()));
 	    }
 	    
 	    org.cocos2d.f.j title = org.cocos2d.f.j.a("jb.png",true);
@@ -152,7 +152,7 @@ public class GameOverLayer extends TouchDelegateLayer
 	    addChild(highScoreLabel);
 
 	    GameConfig.energy.setValue(GameConfig.energy.getValue()+encodedStage.getValue());
-	    PreferenceStore.getInstance().putValue("qsedx",ScoreToken.encodeScore(GameConfig.energy.getValue()));
+	    PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN,ScoreToken.encodeScore(GameConfig.energy.getValue()));
 	   
 	}
 		
@@ -187,14 +187,14 @@ public class GameOverLayer extends TouchDelegateLayer
 	    
 	    case TAG_HOME:
 	    {
-		AdManager.getInstance().setMode(4);
+		AdManager.getInstance().setMode(GameConfig.MAIN_MODE);
 		
 		break;
 	    }
 	    // No button built here carries TAG_SOUND.
 	    case TAG_SOUND:
 	    {
-		AdManager.getInstance().setMode(4);
+		AdManager.getInstance().setMode(GameConfig.MAIN_MODE);
 		
 		break;
 	    }

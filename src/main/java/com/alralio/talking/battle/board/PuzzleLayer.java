@@ -132,7 +132,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 		boardSprite.setVisible(false);
 		addChild(boardSprite, 4);
 
-		winLabel = d.a("You have Win!", "KeiserSousa.ttf",
+		winLabel = d.a("You have Win!", GameConfig.fontFileName,
 				48.0f);
 		addChild(winLabel, 5);
 		winLabel.setPosition(240, 560);
@@ -210,7 +210,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 
 	private void exitToMenu() {
 		com.alralio.talking.battle.core.AdManager.getInstance()
-				.setMode(4);
+				.setMode(GameConfig.MAIN_MODE);
 	}
 
 	private boolean isSolved() {
@@ -299,7 +299,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 			com.alralio.talking.battle.core.PreferenceStore
 					.getInstance()
 					.putValue(
-							"qsedx",
+							GameConfig.TAG_TOKEN,
 							ScoreToken
 									.encodeScore(GameConfig.energy.getValue()));
 			// Roughly one win in two shows an interstitial.
@@ -397,7 +397,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 
 	public void ccsclose(Object sender) {
 		com.alralio.talking.battle.core.AdManager.getInstance().setMode(
-				4);
+				GameConfig.MAIN_MODE);
 	}
 
 	public void ccslevelrestart(Object sender) {

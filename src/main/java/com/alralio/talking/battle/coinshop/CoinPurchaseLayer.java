@@ -190,7 +190,7 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 			if ( !GameConfig.accountToken.equals( "pub"))
 			{
 				GameConfig.accountToken = "pub";
-				PreferenceStore.getInstance().putValue("vdsx", GameConfig.accountToken);
+				PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKENS, GameConfig.accountToken);
 				item.a(false);
 
 				
@@ -208,7 +208,7 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 				}
 				// Credit tier 0's value and store the encoded balance.
 				GameConfig.energy.setValue(GameConfig.energy.getValue() + GameConfig.priceTiers[0].getValue());
-				PreferenceStore.getInstance().putValue("qsedx", ScoreToken.encodeScore(GameConfig.energy.getValue()));
+				PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN, ScoreToken.encodeScore(GameConfig.energy.getValue()));
 				refreshCoinLabel();
 				if ( mode == 1)
 					((ShopLayer)getParent()).updateCoinLabel();

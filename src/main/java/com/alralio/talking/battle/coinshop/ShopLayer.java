@@ -680,7 +680,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
             subLayer.removeFromParentAndCleanup(true);
             subLayer = null;
         } else {
-            AdManager.getInstance().setMode(1);
+            AdManager.getInstance().setMode(GameConfig.GAME_MODE);
         }
     }
 
@@ -752,7 +752,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
 
                 GameConfig.energy.setValue(GameConfig.energy.getValue() - cost.getValue());
                 // The new balance is stored encoded under this key.
-                PreferenceStore.getInstance().putValue("qsedx", ScoreToken.encodeScore(GameConfig.energy.getValue()));
+                PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN, ScoreToken.encodeScore(GameConfig.energy.getValue()));
 
                 ((MainActivity)org.cocos2d.f.c.e().b()).pauseScene();
 

@@ -133,7 +133,7 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 	{
 		if ( !purchased)
 		{
-			AdManager.getInstance().setMode(1);
+			AdManager.getInstance().setMode(GameConfig.GAME_MODE);
 		}
 	}
 	

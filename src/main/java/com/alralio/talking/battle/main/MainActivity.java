@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements m, n {
 
             // resolvingError keeps the return value, so later results skip this branch until
             // onActivityResult clears it for RC_SIGN_IN.
-            resolvingError = com.google.example.games.basegameutils.a_2.a(this, apiClient, result, 9001,
+            resolvingError = com.google.example.games.basegameutils.a_2.a(this, apiClient, result, RC_SIGN_IN,
                     getString(R.string.signin_other_error));
         }
     }
@@ -223,8 +223,8 @@ public class MainActivity extends Activity implements m, n {
         // An empty channel becomes "pub" and is stored under "fesa", so later calls in this
         // process leave it alone.
         if(GameConfig.channel.equals("")){
-            GameConfig.channel = "pub";
-            PreferenceStore.getInstance().putValue("fesa",GameConfig.channel);
+            GameConfig.channel = GameConfig.PLATFORM_PUBLIC;
+            PreferenceStore.getInstance().putValue(GameConfig.TAG_CHANNEL,GameConfig.channel);
         }
     }
 

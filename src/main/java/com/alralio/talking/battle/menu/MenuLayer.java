@@ -337,11 +337,11 @@ public class MenuLayer extends BaseLayer{
     }	
     
     public void ccsfamile(Object sender) { 
-    	AdManager.getInstance().setMode(2);
+    	AdManager.getInstance().setMode(GameConfig.INTRO_MODE);
     }
        
     public void ccsgame(Object sender) { 
-    	AdManager.getInstance().setMode(4);
+    	AdManager.getInstance().setMode(GameConfig.MAIN_MODE);
     }
     
     public void ccslike(Object sender) { 

@@ -130,12 +130,12 @@ private void createIcons(){
 		CCSprite icon;
 		
 		// Tags 1 to 16 match the cases in openMarket, so no icon ever passes 0.
-		for(int i=1;i<=16;i++){
+		for(int i=1;i<=iconCount;i++){
 			icon = CCSprite.sprite(String.format("a%02d.png", i), true);
 			// Column is (i-1)%4 and row is (i-1)/4. With both scales at 1, x is 76, 187, 298, 409
 			// and y is 619, 507, 395, 283.
 			icon.setPosition(GameConfig.screenScaleX * iconOffsetX + 36 + (i-1)%4 * (iconStepX*GameConfig.screenScaleX + iconGap), 
-						655*GameConfig.screenScaleY-36-(i-1)/4 * (GameConfig.screenScaleY*iconOffsetY + iconGap));
+						rowBaseY*GameConfig.screenScaleY-36-(i-1)/4 * (GameConfig.screenScaleY*iconOffsetY + iconGap));
 			icon.setTag(i);
 			iconList.add(icon);
 			addChild(icon);
@@ -167,7 +167,7 @@ private void createIcons(){
 		addChild(background);
 		
 		final CCLabel label = CCLabel.makeLabel("Family",
-				"KeiserSousa.ttf", 48);
+				GameConfig.fontFileName, 48);
 		label.setColor(ccColor3B.a);
 		label.setPosition(240, 480 + 256);
 		addChild(label, 3);
@@ -201,7 +201,7 @@ private void createIcons(){
 	
 		// Named as the close button's callback, so the name and the Object parameter must stay as
 		// they are.
-		AdManager.getInstance().setMode(1);
+		AdManager.getInstance().setMode(GameConfig.GAME_MODE);
 	}
 	
 	@Override

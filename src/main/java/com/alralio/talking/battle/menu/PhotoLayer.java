@@ -149,7 +149,7 @@ public class PhotoLayer extends b {
     }
     
     public void ccsClose(Object sender){
-    	AdManager.getInstance().setMode(1);
+    	AdManager.getInstance().setMode(GameConfig.GAME_MODE);
     }
     
     public void ccsGame(Object sender){
