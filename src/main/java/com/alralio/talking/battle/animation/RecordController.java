@@ -40,7 +40,7 @@ public class RecordController implements RPListener {
 	private Random random;
 	// 是否在播放制作的动画
 	private boolean playingBack;
-	private ArrayList recordedFrames;
+	private ArrayList<String> recordedFrames;
 	private int playbackIndex;
 	private int recordedCount;
 
@@ -241,7 +241,7 @@ public class RecordController implements RPListener {
 	}
 
 	private void initPlayback() {
-		recordedFrames = new ArrayList();
+		recordedFrames = new ArrayList<>();
 		capturing = false;
 		playingBack = false;
 		speakFrame = 0;
@@ -389,7 +389,7 @@ public class RecordController implements RPListener {
 				layer.startActions();
 				result = "pro/pro_1_" + String.format("%05d.jpg", 0);
 			} else {
-				result = (String) recordedFrames.get(playbackIndex);
+				result = recordedFrames.get(playbackIndex);
 			}
 		} else {
 			result = getFramePrefix() + String.format("%05d.jpg", getFrameIndex());
@@ -462,7 +462,7 @@ public class RecordController implements RPListener {
 		FileOutputStream b = null;
 		try {
 			for (int i = 0; i < recordedCount; i++) {
-				String imgpath = (String) recordedFrames.get(i);
+				String imgpath = recordedFrames.get(i);
 				if (imgpath == null)
 					break;
 

@@ -19,11 +19,11 @@ import com.alralio.talking.battle.core.AdManager;
  */
 public class BoardLayer extends org.cocos2d.d.b {
   
-    private ArrayList tiles; 
-    private ArrayList matchedTiles; 
-    private ArrayList selectedTiles;
-    private ArrayList dots;
-    private ArrayList pathDots;
+    private ArrayList<IndexedSprite> tiles; 
+    private ArrayList<IndexedSprite> matchedTiles; 
+    private ArrayList<IndexedSprite> selectedTiles;
+    private ArrayList<j> dots;
+    private ArrayList<j> pathDots;
     private int rows,columns;
     private float timeLeft;
     private float cellSize;
@@ -46,11 +46,11 @@ public class BoardLayer extends org.cocos2d.d.b {
 
 
     private void initState(){
-	tiles = new ArrayList();
-	matchedTiles = new ArrayList();
-	selectedTiles = new ArrayList();
-	dots = new ArrayList();
-	pathDots = new ArrayList();
+	tiles = new ArrayList<>();
+	matchedTiles = new ArrayList<>();
+	selectedTiles = new ArrayList<>();
+	dots = new ArrayList<>();
+	pathDots = new ArrayList<>();
 	boardSize = org.cocos2d.j.f.a(480,800);	
 
 	// Only difficulty 1 and 2 set the grid; any other value leaves columns and rows at 0.
@@ -101,8 +101,8 @@ public class BoardLayer extends org.cocos2d.d.b {
     }
 
     private void layoutTiles(){
-	ArrayList indexcache =  new ArrayList();
-	ArrayList valueCache = new ArrayList();
+	ArrayList<Integer> indexcache =  new ArrayList<>();
+	ArrayList<IndexedSprite> valueCache = new ArrayList<>();
 		
 	int tHours =8;
 	
@@ -159,11 +159,11 @@ public class BoardLayer extends org.cocos2d.d.b {
 		int r = random.nextInt(indexcache.size());
 		// Drawing and removing from indexcache gives a random permutation, so each valueCache
 		// entry is used once.
-		index = (Integer) indexcache.get(r);
+		index = indexcache.get(r);
 		indexcache.remove(r);
 				
 		// valueCache entries only supply values; a fresh sprite goes on the board.
-		IndexedSprite tile = IndexedSprite.create(((IndexedSprite)valueCache.get(index)).getValue());
+		IndexedSprite tile = IndexedSprite.create(valueCache.get(index).getValue());
 		tiles.add(tile);
 		if(tile != null){
 		    tile.setPosition(sprite.getPosition());
@@ -200,22 +200,22 @@ public class BoardLayer extends org.cocos2d.d.b {
 	// the A pair first, then the B pair.
 	int selectedNum = selectedTiles.size();
 	if(selectedNum > 1){
-	    IndexedSprite top = (IndexedSprite) selectedTiles.get(0);
+	    IndexedSprite top = selectedTiles.get(0);
 	    boolean match = false;
-	    ArrayList temved = new ArrayList();
+	    ArrayList<IndexedSprite> matched = new ArrayList<>();
 	    for (int i = 1; i < selectedNum; i++){
-		IndexedSprite test = (IndexedSprite) selectedTiles.get(i);
+		IndexedSprite test = selectedTiles.get(i);
 		if(test.getValue() == top.getValue()){
-		    temved.add(test);
-		    if(!temved.contains(top))
-			temved.add(top);
+		    matched.add(test);
+		    if(!matched.contains(top))
+			matched.add(top);
 		    match = true;
 		}
 	    }
 	    
 	    if(match){
-		selectedTiles.removeAll(temved);
-		matchedTiles.addAll(temved);
+		selectedTiles.removeAll(matched);
+		matchedTiles.addAll(matched);
 	    }else {
 		selectedTiles.remove(0);
 	    }
@@ -243,7 +243,7 @@ public class BoardLayer extends org.cocos2d.d.b {
      * a tile get that tile's grid index as tag; directions that hit the edge add no dots.
      */
     public boolean selectGroup(int x, int y){
-	IndexedSprite tile = (IndexedSprite) tiles.get(columns*y + x);
+	IndexedSprite tile = tiles.get(columns*y + x);
 	int value = tile.getValue();
 	if (value != -1)
 	    return false;
@@ -252,19 +252,19 @@ public class BoardLayer extends org.cocos2d.d.b {
 	matchedTiles.clear();
 	pathDots.clear();
 	// pathDots[0] is always the tapped cell's dot; clearMatched relies on this.
-	pathDots.add((j)dots.get(columns*y + x));// add to pathdots
-	ArrayList run = new ArrayList();
+	pathDots.add(dots.get(columns*y + x));// add to pathdots
+	ArrayList<j> run = new ArrayList<>();
 	int mark = -1;
 	boolean ok = false;
 	//left
 	if (x > 0){
 	    for (int i = x-1; i >= 0; i--){
-		tile = (IndexedSprite)tiles.get(columns*y+i);
+		tile = tiles.get(columns*y+i);
 		if (tile.getValue() == -1){
 		    run.add(dots.get(columns*y+i)); // add to pathdots
 		} else{
 		    selectedTiles.add(tile);
-		    mark = ((IndexedSprite) tiles.get(columns*y+i)).getTag();
+		    mark = tiles.get(columns*y+i).getTag();
 		    run.add(dots.get(y*columns+i));
 		    ok = true;
 		    break;
@@ -272,8 +272,8 @@ public class BoardLayer extends org.cocos2d.d.b {
 	    }
 			
 	    if(ok){
-		for(Object je: run){
-		    ((j)je).setTag(mark);
+		for(j dot: run){
+		    dot.setTag(mark);
 		}
 		    
 		pathDots.addAll(run);
@@ -288,12 +288,12 @@ public class BoardLayer extends org.cocos2d.d.b {
 	//right
 	if(x < columns-1){
 	    for (int i = x+1; i < columns; i++){
-		tile = (IndexedSprite)tiles.get(columns*y+i);
+		tile = tiles.get(columns*y+i);
 		if (tile.getValue() == -1){
 		    run.add(dots.get(columns*y+i)); // add to pathdots
 		} else{
 		    selectedTiles.add(tile);
-		    mark = ((IndexedSprite) tiles.get(columns*y+i)).getTag();
+		    mark = tiles.get(columns*y+i).getTag();
 		    run.add(dots.get(y*columns+i));			
 		    ok = true;
 		    break;
@@ -301,8 +301,8 @@ public class BoardLayer extends org.cocos2d.d.b {
 	    }
 			
 	    if(ok){
-		for(Object je: run)
-		    ((j)je).setTag(mark);
+		for(j dot: run)
+		    dot.setTag(mark);
 
 		pathDots.addAll(run);
 	    }
@@ -313,12 +313,12 @@ public class BoardLayer extends org.cocos2d.d.b {
 	//down
 	if(y >0 ){
 	    for (int i = y-1; i >= 0; i--){
-		tile = (IndexedSprite)tiles.get(columns*i+x);
+		tile = tiles.get(columns*i+x);
 		if (tile.getValue() == -1){
 		    run.add(dots.get(columns*i+x)); // add to pathdots
 		} else{
 		    selectedTiles.add(tile);
-		    mark = ((IndexedSprite) tiles.get(columns*i+x)).getTag();
+		    mark = tiles.get(columns*i+x).getTag();
 		    run.add(dots.get(i*columns+x));
 		    ok = true;
 		    break;
@@ -326,8 +326,8 @@ public class BoardLayer extends org.cocos2d.d.b {
 	    }
 			
 	    if(ok){
-		for(Object je: run)
-		    ((j)je).setTag(mark);
+		for(j dot: run)
+		    dot.setTag(mark);
 
 		pathDots.addAll(run);
 	    }
@@ -338,12 +338,12 @@ public class BoardLayer extends org.cocos2d.d.b {
 	//up
 	if(y < rows-1){
 	    for (int i = y+1; i < rows; i++){
-		tile = (IndexedSprite)tiles.get(columns*i+x);
+		tile = tiles.get(columns*i+x);
 		if (tile.getValue() == -1){
 		    run.add(dots.get(columns*i+x)); // add to pathdots
 		} else{
 		    selectedTiles.add(tile);
-		    mark = ((IndexedSprite) tiles.get(columns*i+x)).getTag();
+		    mark = tiles.get(columns*i+x).getTag();
 		    run.add(dots.get(i*columns+x));
 		    ok = true;
 		    break;
@@ -351,8 +351,8 @@ public class BoardLayer extends org.cocos2d.d.b {
 	    }
 			
 	    if(ok){
-		for(Object je: run)
-		    ((j)je).setTag(mark);
+		for(j dot: run)
+		    dot.setTag(mark);
 
 		pathDots.addAll(run);
 	    }
@@ -372,50 +372,50 @@ public class BoardLayer extends org.cocos2d.d.b {
 	    if(matchNum == 4)
 		score += matchNum;
 
-	    scoreLabel.a((CharSequence) String.format("%d",score));
+	    scoreLabel.a(String.format("%d",score));
 
 	    int index = 1;
-	    for (Object je: matchedTiles){
-		((IndexedSprite)je).setValue(-1);
+	    for (IndexedSprite tile: matchedTiles){
+		tile.setValue(-1);
 		float percent = 1;
 		// tag/columns is the tile's row; rows at or above columns/2 (row 4 with 8 columns) fly for
 		// 1 s instead of 0.5 s.
-		if( ((IndexedSprite)je).getTag()/columns >= columns/2)
+		if( tile.getTag()/columns >= columns/2)
 		    percent = 2;
 				
 		org.cocos2d.j.a_2 bezier = new org.cocos2d.j.a_2();
-		org.cocos2d.j.d start = ((IndexedSprite)je).getPosition();
+		org.cocos2d.j.d start = tile.getPosition();
 		// index alternates 1 and -1, so successive tiles arc to opposite sides, offset 10 to 209
 		// pixels, ending just below y = 0.
 		int x = (int) start.a + (random.nextInt(200)+10)*index;
 		bezier.b = org.cocos2d.j.d.c(x,start.b+250);
 		bezier.c = org.cocos2d.j.d.c(x+index*50,0);
 		bezier.a = org.cocos2d.j.d.c(x + index * 50, -cellSize*0.7f);
-		((IndexedSprite)je).setRotation(index*25);
-		((IndexedSprite)je).getParent().reorderChild((IndexedSprite)je,6);
-		((IndexedSprite)je).runAction(org.cocos2d.a.c.c.a(percent*0.5f, bezier));
+		tile.setRotation(index*25);
+		tile.getParent().reorderChild(tile,6);
+		tile.runAction(org.cocos2d.a.c.c.a(percent*0.5f, bezier));
 		index *= -1;
 
 						
 	    }
 	    
-	    ((j)pathDots.get(0)).runAction(org.cocos2d.a.c.g.d(0.5f));
+	    pathDots.get(0).runAction(org.cocos2d.a.c.g.d(0.5f));
 	    
 	    // Only dots on a run that ended at a matched tile get the action. Every path dot's tag is
 	    // reset to -1 so it matches no tile later.
-	    for (Object je: pathDots){
+	    for (j dot: pathDots){
 		boolean found  = false;
-		for (Object it: matchedTiles){
-		    if ( ((IndexedSprite)it).getTag() == ((j)je).getTag()){
+		for (IndexedSprite tile: matchedTiles){
+		    if ( tile.getTag() == dot.getTag()){
 			found = true;	
 			break;
 		    }
 		}
 				
 		if(found){
-		    ((j)je).runAction(org.cocos2d.a.c.g.d(0.5f));
+		    dot.runAction(org.cocos2d.a.c.g.d(0.5f));
 		}
-		((j)je).setTag(-1);
+		dot.setTag(-1);
 	    }
 			
 	}else{
@@ -503,7 +503,7 @@ public class BoardLayer extends org.cocos2d.d.b {
 	boolean none = true;
 	for (int y = 0; y < rows; y++){
 	    for (int x = 0; x < columns; x++){
-		IndexedSprite tile = (IndexedSprite) tiles.get(columns*y + x);
+		IndexedSprite tile = tiles.get(columns*y + x);
 		if (tile.getValue() != -1)
 		    continue;
 		else {

@@ -21,8 +21,8 @@ import com.alralio.talking.battle.menu.PhotoLayer;
  * the puzzle for that picture after a 2 s delay.
  */
 public class PictureSwipeLayer extends org.cocos2d.d.b {
-    private ArrayList pictureKeys;
-    private ArrayList thumbnails;
+    private ArrayList<String> pictureKeys;
+    private ArrayList<org.cocos2d.f.j> thumbnails;
     private int pictureCount;
     private float pageSpacing;
     private float yOffset;
@@ -66,7 +66,7 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
     }
 
     private void loadPictureKeys() {
-        pictureKeys = new ArrayList();
+        pictureKeys = new ArrayList<>();
         pictureKeys.add(picAction2);
         pictureKeys.add(picAction3);
         pictureKeys.add(picAction4);
@@ -77,7 +77,7 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
     }
 
     private void createThumbnails() {
-        thumbnails = new ArrayList();
+        thumbnails = new ArrayList<>();
         for (int i = 0; i < pictureCount; i++) {
             org.cocos2d.f.j background = org.cocos2d.f.j
                     .a("default_background_02.png");
@@ -89,7 +89,7 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
             thumbnails.add(background);
 
             org.cocos2d.f.j me = org.cocos2d.f.j.a(
-                    (String) pictureKeys.get(i));
+                    pictureKeys.get(i));
             me.setScale(thumbScale);
             me.setPosition(background.getBoundingBox().b.a / 2, background
                     .getBoundingBox().b.b * 0.43f);
@@ -180,9 +180,9 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
                     glPoint.b);
             for (int i = 0; i < pictureCount; i++) {
                 if (e.a(
-                        ((org.cocos2d.f.j) thumbnails.get(i)).getBoundingBox(),
+                        thumbnails.get(i).getBoundingBox(),
                         localPoint)) {
-                    selectedKey = (String) pictureKeys.get(i);
+                    selectedKey = pictureKeys.get(i);
                     playStartSequence();
                     break;
                 }
@@ -198,7 +198,7 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
 
     public void ccsMoveDone() {
         animating = false;
-        org.cocos2d.f.j me = (org.cocos2d.f.j) thumbnails.get(currentIndex);
+        org.cocos2d.f.j me = thumbnails.get(currentIndex);
         me.runAction(o.a(l.a(0.2f, 10),
                 l.a(0.3f, -13), l.a(0.15f, 3)));
 
@@ -209,7 +209,7 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
      */
     public void ccsMoveDoneR() {
         animating = false;
-        org.cocos2d.f.j me = (org.cocos2d.f.j) thumbnails.get(currentIndex);
+        org.cocos2d.f.j me = thumbnails.get(currentIndex);
         me.runAction(o.a(
                 l.a(0.2f, -10), l
                         .a(0.3f, 13),

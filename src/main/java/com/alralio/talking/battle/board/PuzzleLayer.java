@@ -48,7 +48,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 	 * example, 9 gives a 3x3 grid.
 	 */
 	private final int tileCount = 9;
-	private ArrayList tiles;
+	private ArrayList<j> tiles;
 	private Random random;
 
 	/**
@@ -146,7 +146,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 				/ (float) (Math.sqrt(tileCount));
 
 		CCTexture2D textuTexture = boardSprite.i();
-		tiles = new ArrayList();
+		tiles = new ArrayList<>();
 		for (int i = 0; i < tileCount; i++) {
 			// texture rows are counted from the opposite edge to the board rows
 			j sprite = j.a(
@@ -182,7 +182,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 		// put everyone in its corresponding position
 		for (i = 0; i < tileCount; i++) {
 			int tileIndex = tileOrder[i];
-			j tile = (j) tiles.get(tileIndex);
+			j tile = tiles.get(tileIndex);
 
 			tile.setPosition((i % (int) Math.sqrt(tileCount)) * cellWidth
 					+ cellWidth / 2, (i / (int) Math.sqrt(tileCount))
@@ -230,7 +230,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 	 */
 	private void dropTile() {
 		int tileIndex = tileOrder[selectedIndex];
-		j selectedTile = (j) tiles.get(tileIndex);
+		j selectedTile = tiles.get(tileIndex);
 		int newIndex = -1;
 		org.cocos2d.j.d pointOfTile = selectedTile.getPosition();
 
@@ -264,7 +264,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 					(newIndex % (int) Math.sqrt(tileCount)) * cellWidth
 							+ cellWidth / 2, (newIndex / (int) Math
 							.sqrt(tileCount)) * cellHeight + cellHeight / 2));
-			j destinationTile = (j) tiles
+			j destinationTile = tiles
 					.get(destinationTileIndex);
 			destinationTile.setPosition(org.cocos2d.j.d.c(
 					(selectedIndex % (int) Math.sqrt(tileCount)) * cellWidth
@@ -275,7 +275,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 			tileOrder[newIndex] = tileIndex;
 			tileOrder[selectedIndex] = destinationTileIndex;
 			stepCount++;
-			stepValueLabel.a((CharSequence) String.format("%d",
+			stepValueLabel.a(String.format("%d",
 					stepCount));
 		}
 		// The tile goes back to z order 0 after being raised to 1 while dragging.
@@ -309,7 +309,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 			}
 		} else if (dragging && selectedIndex != -1) {
 			int tileIndex = tileOrder[selectedIndex];
-			j tile = (j) tiles.get(tileIndex);
+			j tile = tiles.get(tileIndex);
 			reorderChild(tile, 1);
 
 			// pieceHome is the centre of the selected cell. dragPoint is recomputed in
@@ -412,7 +412,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 		elapsedSeconds++;
 		int min = elapsedSeconds / 60;
 		int sec = elapsedSeconds % 60;
-		timeValueLabel.a((CharSequence) String.format("%02d:%02d", min,
+		timeValueLabel.a(String.format("%02d:%02d", min,
 				sec));
 	}
 

@@ -26,9 +26,9 @@ import org.cocos2d.j.d;
 import org.cocos2d.j.f;
 
 public class RaceLayer extends b implements i {
-    private ArrayList leftCars;
-    private ArrayList rightCars;
-    private ArrayList removedCars;
+    private ArrayList<j> leftCars;
+    private ArrayList<j> rightCars;
+    private ArrayList<j> removedCars;
     f screenSize;
     float leftRowY;
     float rightRowY;
@@ -85,16 +85,16 @@ public class RaceLayer extends b implements i {
     public static c createScene() {
         c scene = c.g();
         RaceLayer gameLayer = new RaceLayer();
-        scene.addChild((b) gameLayer);
+        scene.addChild(gameLayer);
         return scene;
     }
 
 
     private void initLists() {
 
-        leftCars = new ArrayList();
-        rightCars = new ArrayList();
-        removedCars = new ArrayList();
+        leftCars = new ArrayList<>();
+        rightCars = new ArrayList<>();
+        removedCars = new ArrayList<>();
         screenSize = f.a(480,800);
         random = new Random();
 
@@ -147,7 +147,7 @@ public class RaceLayer extends b implements i {
         pauseItem.setPosition(screenSize.a*0.9f,screenSize.b*0.95f);
         pauseItem.setScale(0.6f);
 
-        org.cocos2d.e.a_2 menu = org.cocos2d.e.a_2.a(new org.cocos2d.e.c[]{pauseItem});
+        org.cocos2d.e.a_2 menu = org.cocos2d.e.a_2.a(pauseItem);
         addChild(menu,2);
         menu.setPosition(d.b());
 
@@ -199,7 +199,7 @@ public class RaceLayer extends b implements i {
             // Cars are removed only after each loop, because removing inside the for-each would
             // throw ConcurrentModificationException.
             removedCars.clear();
-            for (j sprite : (ArrayList<j>) leftCars) {
+            for (j sprite : leftCars) {
                 d location = roadNode.convertToWorldSpace(sprite.getPosition().a, sprite.getPosition().b);
                 // check cars in the lower half against the left switch
                 if (location.b < screenSize.b / 2) {
@@ -249,7 +249,7 @@ public class RaceLayer extends b implements i {
                             if (tempScore >= 150) {
                                 tempScore = 150;
                             }
-                            scoreLabel.a((CharSequence) String.format("%d", score));
+                            scoreLabel.a(String.format("%d", score));
                             // The sprite is removed from the node by ccsremoveself at the end of
                             // this action. Adding it to removedCars only drops it from the list.
                             sprite.runAction(o.a(n.a(0.08f - tempScore / 20 * 0.01f, 0.3825f), n.a(0.12f - tempScore / 20 * 0.01f, 0.51000005f), n.a(0.1f - tempScore / 20 * 0.01f, 0.34f), org.cocos2d.a.b.b.b(this, "ccsremoveself")));
@@ -271,11 +271,11 @@ public class RaceLayer extends b implements i {
                 }
 
             }
-            for (j sprite : (ArrayList<j>) removedCars)
+            for (j sprite : removedCars)
                 leftCars.remove(sprite);
             removedCars.clear();
 
-            for (j sprite : (ArrayList<j>) rightCars) {
+            for (j sprite : rightCars) {
                 d location = roadNode.convertToWorldSpace(sprite.getPosition().a, sprite.getPosition().b);
                 // check cars in the lower half against the right switch
                 if (location.b < screenSize.b / 2) {
@@ -314,7 +314,7 @@ public class RaceLayer extends b implements i {
                             if (tempScore >= 150) {
                                 tempScore = 150;
                             }
-                            scoreLabel.a((CharSequence) String.format("%d", score));
+                            scoreLabel.a(String.format("%d", score));
 
                             sprite.runAction(o.a(n.a(0.08f - tempScore / 20 * 0.01f, 0.3825f), n.a(0.12f - tempScore / 20 * 0.01f, 0.51000005f), n.a(0.1f - tempScore / 20 * 0.01f, 0.34f), org.cocos2d.a.b.b.b(this, "ccsremoveself")));
 
@@ -334,7 +334,7 @@ public class RaceLayer extends b implements i {
                 }
 
             }
-            for (j sprite : (ArrayList<j>) removedCars)
+            for (j sprite : removedCars)
                 rightCars.remove(sprite);
             removedCars.clear();
         }

@@ -121,7 +121,7 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 	
 	public void refreshCoinLabel()
 	{
-		coinLabel.a((CharSequence) (""+GameConfig.energy.getValue()));
+		coinLabel.a(""+GameConfig.energy.getValue());
 	}
 	
 	

@@ -226,7 +226,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
         buildCategory(category);
         itemLayer.setPosition(lastPos);
         currentPage = lastPageId;
-        pageLabel.a((CharSequence) String.format("%d/%d", currentPage, pageCount));
+        pageLabel.a(String.format("%d/%d", currentPage, pageCount));
     }
 
     /**
@@ -274,7 +274,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
 
     public void updateCoinLabel()
     {
-        coinLabel.a((CharSequence) (GameConfig.energy.getValue() + ""));
+        coinLabel.a(GameConfig.energy.getValue() + "");
     }
 
     /**
@@ -634,7 +634,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
             } else if(currentPage > pageCount) {
                 currentPage = pageCount;
             }
-            pageLabel.a((CharSequence) String.format("%d/%d", currentPage, pageCount));
+            pageLabel.a(String.format("%d/%d", currentPage, pageCount));
         }
         else {
             float posY = worldLocation.b - lastTouchPoint.b + categoryScroll.getPosition().b;
@@ -701,7 +701,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
         {
             currentPage += 1;
         }
-        pageLabel.a((CharSequence) String.format("%d/%d", currentPage, pageCount));
+        pageLabel.a(String.format("%d/%d", currentPage, pageCount));
         itemLayer.runAction(
                 k.b(0.1f, org.cocos2d.j.d.c(-winSize.a*(currentPage-1), itemLayer.getPosition().b) ));
     }

@@ -109,7 +109,7 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 	
 	public void refreshCoinLabel()
 	{
-		coinLabel.a((CharSequence) (""+GameConfig.energy.getValue()));
+		coinLabel.a(""+GameConfig.energy.getValue());
 	}
 	
 	@Override

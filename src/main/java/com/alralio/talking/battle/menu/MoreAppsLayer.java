@@ -29,7 +29,7 @@ public class MoreAppsLayer extends CCLayer {
 
 	private final float iconGap = 72.0f;
 	private final int iconCount = 16;
-	private ArrayList iconList;
+	private ArrayList<CCSprite> iconList;
 	private final float iconStepX = 39f;
 	private final float iconOffsetX = 40;
 	private final float iconOffsetY = 40;
@@ -126,7 +126,7 @@ public class MoreAppsLayer extends CCLayer {
 	
 private void createIcons(){
 		
-		iconList = new ArrayList();
+		iconList = new ArrayList<>();
 		CCSprite icon;
 		
 		// Tags 1 to 16 match the cases in openMarket, so no icon ever passes 0.
@@ -150,7 +150,7 @@ private void createIcons(){
 		// iconCount must not exceed the size of iconList. The first icon hit wins and the loop
 		// stops.
 		for(int i=0;i<iconCount;i++){
-			sprite = (CCSprite)iconList.get(i);
+			sprite = iconList.get(i);
 			if(CGRect.containsPoint(sprite.getBoundingBox(), point)) {
 				openMarket(sprite.getTag());
 				break;

@@ -79,7 +79,7 @@ public class PhotoLayer extends b {
 		InputStream is;
 		Bitmap bmp = null;
 		try {
-			is = ((MainActivity)c.e().b()).getAssets().open(name);
+			is = c.e().b().getAssets().open(name);
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			bmp =  BitmapFactory.decodeStream(is, null, opt);
 			is.close();
