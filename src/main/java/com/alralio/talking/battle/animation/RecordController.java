@@ -459,7 +459,7 @@ public class RecordController implements RPListener {
 			e1.printStackTrace();
 		} // 保存录音数据到vediovoice文件
 
-		FileOutputStream b = null;
+		FileOutputStream out = null;
 		try {
 			for (int i = 0; i < recordedCount; i++) {
 				String imgpath = recordedFrames.get(i);
@@ -473,17 +473,17 @@ public class RecordController implements RPListener {
 				} catch (IOException e1) {
 				}
 				try {
-					b = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					break;
 				}
 				PhotoLayer.mergeBitmaps(PhotoLayer.loadBitmap("BG.jpg"),
 						PhotoLayer.loadBitmap(imgpath)).compress(
-						Bitmap.CompressFormat.JPEG, 100, b);
+						Bitmap.CompressFormat.JPEG, 100, out);
 
-				b.flush();
-				b.close();
+				out.flush();
+				out.close();
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();

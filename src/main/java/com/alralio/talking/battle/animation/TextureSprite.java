@@ -80,30 +80,30 @@ public class TextureSprite extends h {
 	
 	// Fills the four quad vertices (x, y, z) used by the triangle strip in draw
 	public void updateVertices() {
-		float dx1 = this.position.a + 0.0f;
-		float dx2 = this.position.b + 0.0f;
+		float left = this.position.a + 0.0f;
+		float bottom = this.position.b + 0.0f;
 
-		float dy1 = this.rect.b.a + dx1;
-		float dy2 = this.rect.b.b + dx2;
+		float right = this.rect.b.a + left;
+		float top = this.rect.b.b + bottom;
 
 		this.vertexBuffer.position(0);
 
 		// The corners are (x, y+h), (x, y), (x+w, y+h), (x+w, y), built from position and rect
 		// size.
-		this.vertexBuffer.put(dx1);
-		this.vertexBuffer.put(dy2);
+		this.vertexBuffer.put(left);
+		this.vertexBuffer.put(top);
 		this.vertexBuffer.put(0);
 
-		this.vertexBuffer.put(dx1);
-		this.vertexBuffer.put(dx2);
+		this.vertexBuffer.put(left);
+		this.vertexBuffer.put(bottom);
 		this.vertexBuffer.put(0);
 
-		this.vertexBuffer.put(dy1);
-		this.vertexBuffer.put(dy2);
+		this.vertexBuffer.put(right);
+		this.vertexBuffer.put(top);
 		this.vertexBuffer.put(0);
 
-		this.vertexBuffer.put(dy1);
-		this.vertexBuffer.put(dx2);
+		this.vertexBuffer.put(right);
+		this.vertexBuffer.put(bottom);
 		this.vertexBuffer.put(0);
 		this.vertexBuffer.position(0);
 	}

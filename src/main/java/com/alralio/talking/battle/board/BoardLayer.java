@@ -77,13 +77,13 @@ public class BoardLayer extends org.cocos2d.d.b {
     }
     
     private void addHud(){
-	ScaleButton menu = ScaleButton.create( j.a("btn_pause.png", true), this,
+	ScaleButton pauseButton = ScaleButton.create( j.a("btn_pause.png", true), this,
         "ccsmenucallback");
-	menu.setPosition(boardSize.a*0.9f,boardSize.b*0.95f);
-	menu.setScale(0.8f);
-	org.cocos2d.e.a_2 map = org.cocos2d.e.a_2.a(menu);
-	map.setPosition(0,0);
-	addChild(map,2);
+	pauseButton.setPosition(boardSize.a*0.9f,boardSize.b*0.95f);
+	pauseButton.setScale(0.8f);
+	org.cocos2d.e.a_2 menu = org.cocos2d.e.a_2.a(pauseButton);
+	menu.setPosition(0,0);
+	addChild(menu,2);
 	
 	scoreLabel =  org.cocos2d.f.d.a(String.format("%d",score),GameConfig.fontName, 48);
 	scoreLabel.setPosition(boardSize.a*0.5f,boardSize.b*0.85f);
@@ -104,33 +104,33 @@ public class BoardLayer extends org.cocos2d.d.b {
 	ArrayList<Integer> indexcache =  new ArrayList<>();
 	ArrayList<IndexedSprite> valueCache = new ArrayList<>();
 		
-	int tHours =8;
+	int tilesPerValue =8;
 	
-	// tHours is how many tiles each value 0..maxLives-1 gets. maxProgress is the round length in
+	// tilesPerValue is how many tiles each value 0..maxLives-1 gets. maxProgress is the round length in
 	// timer ticks, 30 or 40.
 	if(columns == 8){
-	    tHours = 8;
+	    tilesPerValue = 8;
 	    maxProgress = 3*10;
 	}else if( columns ==10 ){
-	    tHours = 12;
+	    tilesPerValue = 12;
 	    maxProgress = 4 * 10;
 	}else{
-	    tHours = 4 ; 
+	    tilesPerValue = 4 ; 
 	}
 	
 	timeLeft =maxProgress;
 	
 	int index = 0;
 	for(int i = 0 ; i < GameConfig.maxLives; i++)
-		for(int j=0; j < tHours; j++){
+		for(int j=0; j < tilesPerValue; j++){
 			valueCache.add(IndexedSprite.create(i));
 			indexcache.add(index);
 			index++;
 		}
 	
-	// Together with the loop above this yields columns*rows entries, provided tHours*maxLives fits
+	// Together with the loop above this yields columns*rows entries, provided tilesPerValue*maxLives fits
 	// on the board.
-	for(int i = 0; i < columns * rows - tHours*GameConfig.maxLives; i++){
+	for(int i = 0; i < columns * rows - tilesPerValue*GameConfig.maxLives; i++){
 		valueCache.add(IndexedSprite.create());
 		indexcache.add(index);
 		index++;
@@ -377,11 +377,11 @@ public class BoardLayer extends org.cocos2d.d.b {
 	    int index = 1;
 	    for (IndexedSprite tile: matchedTiles){
 		tile.setValue(-1);
-		float percent = 1;
+		float flightScale = 1;
 		// tag/columns is the tile's row; rows at or above columns/2 (row 4 with 8 columns) fly for
 		// 1 s instead of 0.5 s.
 		if( tile.getTag()/columns >= columns/2)
-		    percent = 2;
+		    flightScale = 2;
 				
 		org.cocos2d.j.a_2 bezier = new org.cocos2d.j.a_2();
 		org.cocos2d.j.d start = tile.getPosition();
@@ -393,7 +393,7 @@ public class BoardLayer extends org.cocos2d.d.b {
 		bezier.a = org.cocos2d.j.d.c(x + index * 50, -cellSize*0.7f);
 		tile.setRotation(index*25);
 		tile.getParent().reorderChild(tile,6);
-		tile.runAction(org.cocos2d.a.c.c.a(percent*0.5f, bezier));
+		tile.runAction(org.cocos2d.a.c.c.a(flightScale*0.5f, bezier));
 		index *= -1;
 
 						

@@ -19,16 +19,16 @@ public class ExitLayer extends org.cocos2d.d.b {
 		bg.setPosition(240, 400);
 		addChild(bg);
 
-		ScaleButton ccsClose = ScaleButton.create(j.a(
+		ScaleButton closeButton = ScaleButton.create(j.a(
 				"close_1.png", true), this, "ccsClose");
 		// The height scales with the screen. For example, screenScaleY 1.0 puts the button at y =
 		// 114.
-		ccsClose.setPosition(240,
+		closeButton.setPosition(240,
 				64 + 50 * GameConfig.screenScaleY);
-		a_2 button = a_2.a(ccsClose);
-		button.setAnchorPoint(0, 0);
-		button.setPosition(0, 0);
-		addChild(button);
+		a_2 menu = a_2.a(closeButton);
+		menu.setAnchorPoint(0, 0);
+		menu.setPosition(0, 0);
+		addChild(menu);
 
 	}
 

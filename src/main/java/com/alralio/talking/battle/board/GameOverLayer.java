@@ -7,8 +7,6 @@ import com.alralio.talking.battle.core.AdManager;
 import com.alralio.talking.battle.core.PreferenceStore;
 import com.alralio.talking.battle.main.MainActivity;
 
-import java.util.Random;
-
 import org.cocos2d.j.j;
 
 /**
@@ -18,8 +16,6 @@ public class GameOverLayer extends TouchDelegateLayer
 {
     org.cocos2d.f.d scoreLabel,highScoreLabel;
     ScaleButton retryButton,homeButton,rankButton;
-    org.cocos2d.j.f screenSize2;
-    Random random2;
     private final int TAG_RETRY=1;
     private final int TAG_MENU=2;
     private final int TAG_HOME=3;
@@ -40,24 +36,22 @@ public class GameOverLayer extends TouchDelegateLayer
 	
 	private void buildButtons()
 	{
-	    screenSize2 = org.cocos2d.j.f.a(480,800);
-	    random2 = new Random();
 	    org.cocos2d.d.a_2 backGround = org.cocos2d.d.a_2.a(j.a(0, 13, 40, 153));
 	    backGround.setPosition( org.cocos2d.j.d.b());
 	    addChild(backGround); 
 	    
 	    retryButton = ScaleButton.create( org.cocos2d.f.j.a("btn_retry.png", true), this,"ccsmenucallback");
 	    retryButton.setTag(TAG_RETRY);
-	    retryButton.setPosition(screenSize2.a*0.5f,screenSize2.b*0.4f);
+	    retryButton.setPosition(screenSize.a*0.5f,screenSize.b*0.4f);
 	    
 		rankButton = ScaleButton.create( org.cocos2d.f.j.a("btn_rank2.png", true), this,"ccsmenucallback");
 		rankButton.setTag(TAG_RANK);
-		rankButton.setPosition(screenSize2.a*0.7f,screenSize2.b*0.4f);
+		rankButton.setPosition(screenSize.a*0.7f,screenSize.b*0.4f);
 		
 			
 		homeButton = ScaleButton.create( org.cocos2d.f.j.a("btn_home.png", true), this,"ccsmenucallback");
 		homeButton.setTag(TAG_HOME);
-		homeButton.setPosition(screenSize2.a*0.3f,screenSize2.b*0.4f);   
+		homeButton.setPosition(screenSize.a*0.3f,screenSize.b*0.4f);   
 	    
 		
 		touchDelegate = org.cocos2d.e.a_2.a(retryButton,rankButton,homeButton);
@@ -68,14 +62,14 @@ public class GameOverLayer extends TouchDelegateLayer
 	private void showPauseBackground()
 	{
 	    org.cocos2d.f.j bg = org.cocos2d.f.j.a("pause_bg.png",true);
-	    bg.setPosition(screenSize2.a/2,screenSize2.b/2);
+	    bg.setPosition(screenSize.a/2,screenSize.b/2);
 	    addChild(bg);
 	}
 	
 	private void showPauseMenu()
 	{
 	    org.cocos2d.f.j bg = org.cocos2d.f.j.a("pause_bg.png",true);
-	    bg.setPosition(screenSize2.a/2,screenSize2.b/2);
+	    bg.setPosition(screenSize.a/2,screenSize.b/2);
 	    addChild(bg);
 	    // Retagging makes the retry button act as TAG_MENU, so in timed results it rebuilds a
 	    // RaceLayer instead of a BoardLayer.
@@ -94,27 +88,27 @@ public class GameOverLayer extends TouchDelegateLayer
 		PreferenceStore.getInstance().putValue(GameConfig.TAG_GOLD,ScoreToken.encodeScore(GameConfig.goldBalance.getValue()));
 	    }
 	    org.cocos2d.f.j title = org.cocos2d.f.j.a("jb.png",true);
-	    title.setPosition(screenSize2.a*0.4f,screenSize2.b*0.57f);
+	    title.setPosition(screenSize.a*0.4f,screenSize.b*0.57f);
 	    addChild(title);
 	    
 	    // The reward is half the score, rounded down, so 7 gives 3. It is shown and added to
 	    // energy, which both result modes share.
-	    ScoreToken encodedStage = new ScoreToken(score/2);
-   	  org.cocos2d.f.d stageScoreLabel = org.cocos2d.f.d.a(""+encodedStage.getValue(), GameConfig.fontName,30);
-   	  stageScoreLabel.setPosition(screenSize2.a*0.5f, title.getPosition().b);
+	    ScoreToken reward = new ScoreToken(score/2);
+   	  org.cocos2d.f.d stageScoreLabel = org.cocos2d.f.d.a(""+reward.getValue(), GameConfig.fontName,30);
+   	  stageScoreLabel.setPosition(screenSize.a*0.5f, title.getPosition().b);
    	  addChild(stageScoreLabel);
    	  stageScoreLabel.setAnchorPoint(0,0.5f);
    	  
 	    scoreLabel = org.cocos2d.f.d.a(String.format("Score %d",score), GameConfig.fontName,30);
-	    scoreLabel.setPosition(screenSize2.a/2,screenSize2.b*0.64f);
+	    scoreLabel.setPosition(screenSize.a/2,screenSize.b*0.64f);
 	    addChild(scoreLabel);
 	    
 	    
 	    highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d",GameConfig.goldBalance.getValue()), GameConfig.fontName,30);
-	    highScoreLabel.setPosition(screenSize2.a/2,screenSize2.b*0.5f);
+	    highScoreLabel.setPosition(screenSize.a/2,screenSize.b*0.5f);
 	    addChild(highScoreLabel);
 	    
-	    GameConfig.energy.setValue(GameConfig.energy.getValue()+encodedStage.getValue());
+	    GameConfig.energy.setValue(GameConfig.energy.getValue()+reward.getValue());
 	    PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN,ScoreToken.encodeScore(GameConfig.energy.getValue()));
 	}
 	
@@ -133,25 +127,25 @@ public class GameOverLayer extends TouchDelegateLayer
 	    }
 	    
 	    org.cocos2d.f.j title = org.cocos2d.f.j.a("jb.png",true);
-	    title.setPosition(screenSize2.a*0.4f,screenSize2.b*0.57f);
+	    title.setPosition(screenSize.a*0.4f,screenSize.b*0.57f);
 	    addChild(title);
 
-	    ScoreToken encodedStage = new ScoreToken(score/2);
-	    org.cocos2d.f.d stageScoreLabel = org.cocos2d.f.d.a(""+encodedStage.getValue(), GameConfig.fontName,30);
-	    stageScoreLabel.setPosition(screenSize2.a*0.5f, title.getPosition().b);
+	    ScoreToken reward = new ScoreToken(score/2);
+	    org.cocos2d.f.d stageScoreLabel = org.cocos2d.f.d.a(""+reward.getValue(), GameConfig.fontName,30);
+	    stageScoreLabel.setPosition(screenSize.a*0.5f, title.getPosition().b);
 	    addChild(stageScoreLabel);
 	    stageScoreLabel.setAnchorPoint(0,0.5f);
 
 	    scoreLabel = org.cocos2d.f.d.a(String.format("Score %d",score), GameConfig.fontName,30);
-	    scoreLabel.setPosition(screenSize2.a/2,screenSize2.b*0.64f);
+	    scoreLabel.setPosition(screenSize.a/2,screenSize.b*0.64f);
 	    addChild(scoreLabel);
 	    
 	    
 	    highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d",GameConfig.silverBalance.getValue()), GameConfig.fontName,30);
-	    highScoreLabel.setPosition(screenSize2.a/2,screenSize2.b*0.5f);
+	    highScoreLabel.setPosition(screenSize.a/2,screenSize.b*0.5f);
 	    addChild(highScoreLabel);
 
-	    GameConfig.energy.setValue(GameConfig.energy.getValue()+encodedStage.getValue());
+	    GameConfig.energy.setValue(GameConfig.energy.getValue()+reward.getValue());
 	    PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN,ScoreToken.encodeScore(GameConfig.energy.getValue()));
 	   
 	}
@@ -162,7 +156,7 @@ public class GameOverLayer extends TouchDelegateLayer
 	public void ccsmenucallback(Object pSender){
 	    
 	  int tag = ((ScaleButton)pSender).getTag();
-	  MainActivity act = (MainActivity) org.cocos2d.f.c.e().b();
+	  MainActivity activity = (MainActivity) org.cocos2d.f.c.e().b();
 	    switch ( tag ){
 	    case TAG_MENU : 
 	    {
@@ -204,10 +198,10 @@ public class GameOverLayer extends TouchDelegateLayer
 		// best.
 		if (resultMode==1)
 		{
-		    act.showRunningHighScore(GameConfig.silverBalance.getValue());
+		    activity.showRunningHighScore(GameConfig.silverBalance.getValue());
 		}else if(resultMode==0)
 		{
-		    act.showLinkHighScore(GameConfig.goldBalance.getValue());
+		    activity.showLinkHighScore(GameConfig.goldBalance.getValue());
 		}
 		break;
 	    }

@@ -88,12 +88,12 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
             addChild(background);
             thumbnails.add(background);
 
-            org.cocos2d.f.j me = org.cocos2d.f.j.a(
+            org.cocos2d.f.j picture = org.cocos2d.f.j.a(
                     pictureKeys.get(i));
-            me.setScale(thumbScale);
-            me.setPosition(background.getBoundingBox().b.a / 2, background
+            picture.setScale(thumbScale);
+            picture.setPosition(background.getBoundingBox().b.a / 2, background
                     .getBoundingBox().b.b * 0.43f);
-            background.addChild(me);
+            background.addChild(picture);
 
             org.cocos2d.f.j backgroundShadow = org.cocos2d.f.j
                     .a("default_background_02.png");
@@ -101,13 +101,13 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
                     background.getBoundingBox().b.b * 0.5f);
             background.addChild(backgroundShadow);
 
-            org.cocos2d.f.j ding = org.cocos2d.f.j.a(
+            org.cocos2d.f.j pin = org.cocos2d.f.j.a(
                     "pintu_ding.png", true);
-            ding.setPosition(i * pageSpacing + 240
+            pin.setPosition(i * pageSpacing + 240
                     + 25 * GameConfig.screenScaleX,
                     704 - 15 * GameConfig.screenScaleY
                             + yOffset);
-            addChild(ding);
+            addChild(pin);
             if (i == 0) {
                 // The first page gets, on creation, the same three-step action that ccsMoveDone
                 // runs after each slide.
@@ -164,16 +164,16 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
 
     @Override
     public boolean ccTouchesEnded(MotionEvent event) {
-        d firstPoint = d.c(event.getX(), event.getY());
+        d releasePoint = d.c(event.getX(), event.getY());
         // More than 80 px of raw x movement counts as a swipe. Moving right goes to the previous
         // page.
-        if (firstPoint.a - touchDownX > 80) {
+        if (releasePoint.a - touchDownX > 80) {
             slidePrevious();
-        } else if (firstPoint.a - touchDownX < -80) {
+        } else if (releasePoint.a - touchDownX < -80) {
             slideNext();
-        } else if (Math.abs(firstPoint.a - touchDownPoint.a) < 10
-                && Math.abs(firstPoint.b - touchDownPoint.b) < 10) {
-            d glPoint = c.e().a(firstPoint);
+        } else if (Math.abs(releasePoint.a - touchDownPoint.a) < 10
+                && Math.abs(releasePoint.b - touchDownPoint.b) < 10) {
+            d glPoint = c.e().a(releasePoint);
             // The point is converted into layer space so that thumbnail boxes still match after
             // the layer has slid.
             d localPoint = this.convertToNodeSpace(glPoint.a,
@@ -198,8 +198,8 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
 
     public void ccsMoveDone() {
         animating = false;
-        org.cocos2d.f.j me = thumbnails.get(currentIndex);
-        me.runAction(o.a(l.a(0.2f, 10),
+        org.cocos2d.f.j page = thumbnails.get(currentIndex);
+        page.runAction(o.a(l.a(0.2f, 10),
                 l.a(0.3f, -13), l.a(0.15f, 3)));
 
     }
@@ -209,8 +209,8 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
      */
     public void ccsMoveDoneR() {
         animating = false;
-        org.cocos2d.f.j me = thumbnails.get(currentIndex);
-        me.runAction(o.a(
+        org.cocos2d.f.j page = thumbnails.get(currentIndex);
+        page.runAction(o.a(
                 l.a(0.2f, -10), l
                         .a(0.3f, 13),
                 l.a(0.15f, -3)));

@@ -66,25 +66,25 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 	}
 
 	private void createControls() {
-		ScaleButton ccsview = ScaleButton.create(j
+		ScaleButton viewButton = ScaleButton.create(j
 				.a("viewpic.png", true),
 				this, "ccsview");
-		ccsview.setPosition(45 * GameConfig.screenScaleX, 752);
-		ccsview.setScale(0.8f);
-		ScaleButton ccslevelrestart = ScaleButton.create(j
+		viewButton.setPosition(45 * GameConfig.screenScaleX, 752);
+		viewButton.setScale(0.8f);
+		ScaleButton restartButton = ScaleButton.create(j
 				.a("levelrestart.png", true), this,
 				"ccslevelrestart");
-		ccslevelrestart.setPosition(120 * GameConfig.screenScaleX, 752);
-		ccslevelrestart.setScale(0.8f);
-		ScaleButton ccsclose = ScaleButton.create(j
+		restartButton.setPosition(120 * GameConfig.screenScaleX, 752);
+		restartButton.setScale(0.8f);
+		ScaleButton closeButton = ScaleButton.create(j
 				.a("close.png", true), this, "ccsclose");
-		ccsclose.setPosition(440 * GameConfig.screenScaleX, 752);
-		ccsclose.setScale(0.8f);
-		a_2 seletemenu = a_2.a(ccsview, ccslevelrestart,
-				ccsclose);
-		seletemenu.setAnchorPoint(0, 0);
-		seletemenu.setPosition(0, 0);
-		addChild(seletemenu, 3);
+		closeButton.setPosition(440 * GameConfig.screenScaleX, 752);
+		closeButton.setScale(0.8f);
+		a_2 menu = a_2.a(viewButton, restartButton,
+				closeButton);
+		menu.setAnchorPoint(0, 0);
+		menu.setPosition(0, 0);
+		addChild(menu, 3);
 
 		stepTitleLabel = d.a("step:", GameConfig.fontName, 20.0f);
 		stepTitleLabel.setColor(org.cocos2d.j.i.a);
@@ -145,12 +145,12 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 		cellHeight = (boardSprite.getBoundingBox().b.b - 92)
 				/ (float) (Math.sqrt(tileCount));
 
-		CCTexture2D textuTexture = boardSprite.i();
+		CCTexture2D texture = boardSprite.i();
 		tiles = new ArrayList<>();
 		for (int i = 0; i < tileCount; i++) {
 			// texture rows are counted from the opposite edge to the board rows
 			j sprite = j.a(
-					textuTexture,
+					texture,
 					org.cocos2d.j.e.a((i % (int) Math.sqrt(tileCount))
 							* cellWidth, ((int) Math.sqrt(tileCount) - 1
 							- i / (int) Math.sqrt(tileCount)) * cellHeight,
@@ -171,12 +171,12 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 	 * cell. For example, cell 4 has its centre at (1.5*cellWidth, 1.5*cellHeight).
 	 */
 	private void shuffleTiles() {
-		int i, nSwapCount;
+		int i, swapIndex;
 		for (i = 0; i < tileCount; i++) {
-			nSwapCount = random.nextInt(tileCount);
+			swapIndex = random.nextInt(tileCount);
 			int temp = tileOrder[i];
-			tileOrder[i] = tileOrder[nSwapCount];
-			tileOrder[nSwapCount] = temp;
+			tileOrder[i] = tileOrder[swapIndex];
+			tileOrder[swapIndex] = temp;
 		}
 
 		// put everyone in its corresponding position
@@ -202,10 +202,10 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 		bg.setPosition(240, 400);
 		addChild(bg, -1);
 
-		j menu = j.a("top_bg.png");
-		menu.setAnchorPoint(0, 1);
-		menu.setPosition(0, 800);
-		addChild(menu, 2);
+		j topBar = j.a("top_bg.png");
+		topBar.setAnchorPoint(0, 1);
+		topBar.setPosition(0, 800);
+		addChild(topBar, 2);
 	}
 
 	private void exitToMenu() {
@@ -215,13 +215,13 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 
 	private boolean isSolved() {
 		int i;
-		boolean over = true;
+		boolean inOrder = true;
 		for (i = 0; i < tileCount; i++)
 			if (i != tileOrder[i]) {
-				over = false;
+				inOrder = false;
 				break;
 			}
-		return over;
+		return inOrder;
 	}
 
 	/**
@@ -337,9 +337,9 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 		if (dragging == false) {
 			org.cocos2d.j.d touchPoint = org.cocos2d.j.d.c(
 					event.getX(), event.getY());
-			org.cocos2d.j.d newTouchPoint = c.e().a(touchPoint);
+			org.cocos2d.j.d glPoint = c.e().a(touchPoint);
 
-			selectCellAt(newTouchPoint); // see if the user clicked inside a
+			selectCellAt(glPoint); // see if the user clicked inside a
 			// cell.
 			// if that's the case the dragging will be set and the
 			// selected cell
@@ -388,9 +388,9 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 		if (dragging == true) {
 			org.cocos2d.j.d touchPoint = org.cocos2d.j.d.c(
 					event.getX(), event.getY());
-			org.cocos2d.j.d touchPoint2 = c.e().a(
+			org.cocos2d.j.d glPoint = c.e().a(
 					touchPoint);
-			dragPoint = org.cocos2d.j.d.c(touchPoint2, touchAnchor);
+			dragPoint = org.cocos2d.j.d.c(glPoint, touchAnchor);
 		}
 		return true;
 	}

@@ -160,10 +160,10 @@ public class RaceLayer extends b implements i {
 
         // "yes" is stored as soon as help is shown, so it appears once even if it is never
         // dismissed.
-        String co = (String) PreferenceStore.getInstance().getValue("carHelp","");
+        String carHelp = (String) PreferenceStore.getInstance().getValue("carHelp","");
 
         // show the help image only on the first run
-        if(co.equals("")) {
+        if(carHelp.equals("")) {
             helpShowing = true;
             helpSprite = j.a("help.png",true);
             addChild(helpSprite,10);
@@ -189,12 +189,12 @@ public class RaceLayer extends b implements i {
             if (score >= 200) rawScore = 200;
             // The step is counted per frame, since dt is unused. The score is capped at 200, so it
             // adds at most 16; at score 100 it is fontScale*12 + 8.
-            float dis = GameConfig.fontScale * 12 + rawScore * 0.08f;
+            float step = GameConfig.fontScale * 12 + rawScore * 0.08f;
             // Cars are children of roadNode, so they scroll with it. Their world position is
             // recomputed below.
-            roadNode.setPosition(d.c(roadNode.getPosition().a, roadNode.getPosition().b - dis));
+            roadNode.setPosition(d.c(roadNode.getPosition().a, roadNode.getPosition().b - step));
 
-            scrollRoad(dis);
+            scrollRoad(step);
 
             // Cars are removed only after each loop, because removing inside the for-each would
             // throw ConcurrentModificationException.
@@ -402,21 +402,21 @@ public class RaceLayer extends b implements i {
     // moves the bottom road tile to the top each time a screen height has scrolled by
     public void scrollRoad(float disMoved) {
         // Values are scaled by 100 and truncated, so the modulo works on ints. With height 800,
-        // temp2 is 80000. At y -1605 and dis 6, temp3 500 ≤ 600, so a swap happens once per screen
-        // crossed.
-        int temp = (int) (-roadNode.getPosition().b * 100);
-        int temp2 = (int)(screenSize.b * 100);
-        int temp3 = temp%temp2;
-        // temp > temp2 skips the first screen. A step larger than a screen height could miss a
-        // crossing.
-        if(temp > temp2 && temp3 > 0 && temp3 <= (int)(disMoved * 100)){
+        // screenHeight is 80000. At y -1605 and step 6, offset 500 ≤ 600, so a swap happens once
+        // per screen crossed.
+        int scrolled = (int) (-roadNode.getPosition().b * 100);
+        int screenHeight = (int)(screenSize.b * 100);
+        int offset = scrolled%screenHeight;
+        // scrolled > screenHeight skips the first screen. A step larger than a screen height could
+        // miss a crossing.
+        if(scrolled > screenHeight && offset > 0 && offset <= (int)(disMoved * 100)){
             // The bottom tile jumps three heights above itself to become the new top; the
             // references rotate to match.
             roadTileBottom.setPosition(roadTileBottom.getPosition().a,roadTileBottom.getPosition().b + screenSize.b*3);
-            j temp4 = roadTileBottom;
+            j oldBottom = roadTileBottom;
             roadTileBottom = roadTileMiddle;
             roadTileMiddle = roadTileTop;
-            roadTileTop = temp4;
+            roadTileTop = oldBottom;
         }
     }
 

@@ -34,30 +34,30 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 		this.mode = mode;
 		size = org.cocos2d.j.f.a(480.0F, 800.0F);
 		
-		j ccs = j.a("sprite_coin.png",true);
-		ccs.setPosition(size.a/2, size.b-ccs.getContentSize().b*0.48f);
-		addChild(ccs, 2);
+		j header = j.a("sprite_coin.png",true);
+		header.setPosition(size.a/2, size.b-header.getContentSize().b*0.48f);
+		addChild(header, 2);
 		
 		j coins = j.a("coin_bg.png",true);
-		coins.setPosition(ccs.getContentSize().a*0.22f, ccs.getContentSize().b/2);
-		ccs.addChild(coins);
+		coins.setPosition(header.getContentSize().a*0.22f, header.getContentSize().b/2);
+		header.addChild(coins);
 		
 		coinLabel = d.a(""+GameConfig.energy.getValue(), GameConfig.fontName, 40);
 		coinLabel.setPosition(coins.getBoundingBox().b.a*0.4f, coins.getBoundingBox().b.b*0.5f);
 		coins.addChild(coinLabel);
 		
-		j jb = j.a("jb.png",true);
-		jb.setPosition(coins.getContentSize().a-jb.getContentSize().a*0.7f, coins.getContentSize().b/2);
-		coins.addChild(jb);
+		j coinIcon = j.a("jb.png",true);
+		coinIcon.setPosition(coins.getContentSize().a-coinIcon.getContentSize().a*0.7f, coins.getContentSize().b/2);
+		coins.addChild(coinIcon);
 		
 		ScaleButton close = ScaleButton.create(j.a("btn_close.png",true), this, "ccsClose");
-		close.setPosition(ccs.getContentSize().a*0.9f,ccs.getContentSize().b/2);
+		close.setPosition(header.getContentSize().a*0.9f,header.getContentSize().b/2);
 		
 		org.cocos2d.e.a_2 menu = org.cocos2d.e.a_2.a(close);
 		menu.setAnchorPoint(0, 0);
 		menu.setPosition(0, 0);
 		
-		ccs.addChild(menu);
+		header.addChild(menu);
 		
 		coinList = h.node();
 		addChild(coinList);
@@ -81,16 +81,16 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 			coinListSprite.addChild(priceLabel, 2);
 			priceLabel.setColor(org.cocos2d.j.i.g);
 			
-			jb = j.a("coins.png",true);
-			jb.setPosition(coinListSprite.getContentSize().a*0.9f, priceLabel.getPosition().b);
-			coinListSprite.addChild(jb);
+			coinIcon = j.a("coins.png",true);
+			coinIcon.setPosition(coinListSprite.getContentSize().a*0.9f, priceLabel.getPosition().b);
+			coinListSprite.addChild(coinIcon);
 			
-			ScaleButton t = ScaleButton.create(j.a(String.format("coin_op%d.png",i),true), this, "ccsArrow");
+			ScaleButton tierButton = ScaleButton.create(j.a(String.format("coin_op%d.png",i),true), this, "ccsArrow");
 			// The tag carries the row index to ccsArrow, which acts only on tag 0.
-			t.setTag(i);
-			t.setPosition(coinListSprite.getContentSize().a*0.8f, coinListSprite.getContentSize().b*0.7f);
+			tierButton.setTag(i);
+			tierButton.setPosition(coinListSprite.getContentSize().a*0.8f, coinListSprite.getContentSize().b*0.7f);
 			
-			menu = org.cocos2d.e.a_2.a(t);
+			menu = org.cocos2d.e.a_2.a(tierButton);
 			menu.setAnchorPoint(0, 0);
 			menu.setPosition(0, 0);
 			
@@ -98,14 +98,13 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 			// the first tier can only be taken once
 			if ( i == 0 && GameConfig.accountToken.equals( "pub"))
 			{
-				t.c(j.a("coin_op0_un.png", true));
-				t.a(false);
+				tierButton.c(j.a("coin_op0_un.png", true));
+				tierButton.a(false);
 			}
 			
 			if ( i != 0)
 			{
-				final String content = "No advertising";
-				d noAdLabel = d.a(content, GameConfig.fontName, 30);
+				d noAdLabel = d.a("No advertising", GameConfig.fontName, 30);
 				noAdLabel.setPosition(coinListSprite.getContentSize().a*0.65f, coinListSprite.getContentSize().b*0.2f);
 				coinListSprite.addChild(noAdLabel);
 				noAdLabel.setColor(org.cocos2d.j.i.g);
@@ -155,21 +154,21 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 		
 		// The y drag since the last event is added to the list's current offset. For example, at
 		// -58 with the finger moving 30 up gives -28; a drag of 200 from 0 stops at 122.
-		float dt = currentTouchPoint.b-touchPoint.b;
+		float listY = currentTouchPoint.b-touchPoint.b;
       
 		float curY = coinList.getPosition().b;
 
-		dt = curY + dt;
+		listY = curY + listY;
 		
 		// keep the list within its scroll range
-		if ( dt > 122 )
+		if ( listY > 122 )
 		{
-			dt = 122;
+			listY = 122;
 		}
-		else if ( dt < -58)
-			dt = -58;
+		else if ( listY < -58)
+			listY = -58;
 		
-		coinList.setPosition(coinList.getPosition().a, dt);
+		coinList.setPosition(coinList.getPosition().a, listY);
       
 		// Move the reference so each event adds only the new distance.
 		touchPoint = currentTouchPoint ;
@@ -199,8 +198,8 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 				try
 				{
 					Uri uri = Uri.parse("market://details?id="+activity.getPackageName());  
-					Intent it = new Intent(Intent.ACTION_VIEW, uri);  
-					activity.startActivity(it);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
+					activity.startActivity(intent);
 				}
 				catch(Exception e)
 				{

@@ -81,10 +81,10 @@ public class ShopLayer extends org.cocos2d.d.a_2
         coinLabel.setPosition(coinBg.getBoundingBox().b.a * 0.4f, coinBg.getBoundingBox().b.b * 0.5f);
         coinBg.addChild(coinLabel);
 
-        j jb = j.a("jb.png", true);
-        jb.setPosition(coinBg.getContentSize().a-jb.getContentSize().a*0.7f
+        j coinIcon = j.a("jb.png", true);
+        coinIcon.setPosition(coinBg.getContentSize().a-coinIcon.getContentSize().a*0.7f
                 , coinBg.getContentSize().b/2);
-        coinBg.addChild(jb);
+        coinBg.addChild(coinIcon);
 
         ScaleButton closeButton = ScaleButton.create(
                 j.a("btn_close.png", true), this, "ccsClose");
@@ -115,7 +115,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
         // Starts at -39, the lower bound that ccTouchesMoved clamps the list to, so the list can
         // only be dragged up to 0.
         categoryScroll.setPosition(0, -39);
-        final String toShow[] = {"ACCESSORIES", "DIACRITICAL", "HOME", "PROPS", "MY DRESS"};
+        final String categoryNames[] = {"ACCESSORIES", "DIACRITICAL", "HOME", "PROPS", "MY DRESS"};
         for(int i = 0; i < 5; i++)
         {
             j shopBg = j.a("shop_bg.png", true);
@@ -128,7 +128,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
             shopBg.addChild(category);
 
 
-            org.cocos2d.f.d text = org.cocos2d.f.d.a(toShow[i], GameConfig.fontFileName, 25);
+            org.cocos2d.f.d text = org.cocos2d.f.d.a(categoryNames[i], GameConfig.fontFileName, 25);
             text.setPosition(shopBg.getContentSize().a*0.58f, shopBg.getContentSize().b*0.5f);
             shopBg.addChild(text,2);
             text.setColor(org.cocos2d.j.i.g);
@@ -157,38 +157,38 @@ public class ShopLayer extends org.cocos2d.d.a_2
             {
                 // "MY DRESS" counts as available if any prop, weather or style entry differs from
                 // -1. This is the same test that buildCategory uses to count category 4 pages.
-                boolean hasSth = false;
+                boolean ownsAny = false;
                 for(int j = 0; j < GameConfig.propIds.length; j++)
                 {
                     if(GameConfig.propIds[j] != -1)
                     {
-                        hasSth = true; break;
+                        ownsAny = true; break;
                     }
                 }
 
-                if(!hasSth)
+                if(!ownsAny)
                 {
                     for(int j = 0; j < GameConfig.weatherIds.length; j++)
                     {
                         if(GameConfig.weatherIds[j] != -1)
                         {
-                            hasSth = true; break;
+                            ownsAny = true; break;
                         }
                     }
                 }
 
-                if(!hasSth)
+                if(!ownsAny)
                 {
                     for(int j = 0; j < GameConfig.styleIds.length; j++)
                     {
                         if(GameConfig.styleIds[j] != -1)
                         {
-                            hasSth = true; break;
+                            ownsAny = true; break;
                         }
                     }
                 }
 
-                if(!hasSth)
+                if(!ownsAny)
                 {
                     // lock arrow.
                     arrow.a(false);
@@ -384,7 +384,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
 
             int showItem = category;
             int itemIndex = k;
-                int itemCost = -1;
+                int itemState = -1;
                 if(category == 3)
                 {
                     j pageContent = j.a( String.format("props_%d.png", k) );
@@ -466,25 +466,25 @@ public class ShopLayer extends org.cocos2d.d.a_2
                 }
 
 
-                j prinBg = j.a("princebg.png", true);
-                prinBg.setPosition(winSize.a/2, winSize.b*0.3f);
-                itemBg.addChild(prinBg);
+                j priceBg = j.a("princebg.png", true);
+                priceBg.setPosition(winSize.a/2, winSize.b*0.3f);
+                itemBg.addChild(priceBg);
 
-                // If showItem is not 1..3, the name stays empty and itemCost stays -1.
+                // If showItem is not 1..3, the name stays empty and itemState stays -1.
                 String itemName = "";
                 if(showItem == 3)
                 {
-                    itemCost = GameConfig.propIds[itemIndex];
+                    itemState = GameConfig.propIds[itemIndex];
                     itemName = GameConfig.propNames[itemIndex];
                 }
                 else if(showItem == 2)
                 {
-                    itemCost = GameConfig.weatherIds[itemIndex];
+                    itemState = GameConfig.weatherIds[itemIndex];
                     itemName = GameConfig.weatherNames[itemIndex];
                 }
                 else if(showItem == 1)
                 {
-                    itemCost = GameConfig.styleIds[itemIndex];
+                    itemState = GameConfig.styleIds[itemIndex];
                     itemName = GameConfig.styleNames[itemIndex];
                 }
 
@@ -492,17 +492,17 @@ public class ShopLayer extends org.cocos2d.d.a_2
 
                 // Item states: -1 means not owned (price button), 0 means owned but off, 1 means
                 // owned and on.
-                if(itemCost == 1)
+                if(itemState == 1)
                 {
                     menuButton = j.a("toggle_on.png", true);
                 }
-                else if(itemCost == 0)
+                else if(itemState == 0)
                 {
                     menuButton = j.a("toggle_off.png", true);
                 }
 
                 org.cocos2d.e.d menuItem = org.cocos2d.e.d.a(menuButton, menuButton, this, "ccsPay");
-                menuItem.setPosition(prinBg.getContentSize().a*0.5f, prinBg.getContentSize().b*0.25f);
+                menuItem.setPosition(priceBg.getContentSize().a*0.5f, priceBg.getContentSize().b*0.25f);
                 // Tag = category*10 + index. Decoding in ccsPay uses index = tag % 10, so this
                 // only round-trips for indexes 0..9.
                 menuItem.setTag(showItem*10+itemIndex);
@@ -517,24 +517,24 @@ public class ShopLayer extends org.cocos2d.d.a_2
 
                 // The price label is only added for unowned items. ccsPay clears it with
                 // removeAllChildren after a purchase.
-                if(itemCost == -1)
+                if(itemState == -1)
                 {
-                    org.cocos2d.f.d h = org.cocos2d.f.d.a(itemCosts[showItem].getValue()+"", GameConfig.fontName, 25.f);
-                    h.setPosition(menuItem.getBoundingBox().b.a * 0.6f, menuItem.getBoundingBox().b.b * 0.5f);
-                    menuItem.addChild(h);
-                    h.setColor(i.g);
+                    org.cocos2d.f.d priceLabel = org.cocos2d.f.d.a(itemCosts[showItem].getValue()+"", GameConfig.fontName, 25.f);
+                    priceLabel.setPosition(menuItem.getBoundingBox().b.a * 0.6f, menuItem.getBoundingBox().b.b * 0.5f);
+                    menuItem.addChild(priceLabel);
+                    priceLabel.setColor(i.g);
                 }
 
-                org.cocos2d.e.a_2 prinMenu = org.cocos2d.e.a_2.a(menuItem);
-                prinMenu.setAnchorPoint(0.0F, 0.0F);
-                prinMenu.setPosition(0,0);
-                prinBg.addChild(prinMenu);
+                org.cocos2d.e.a_2 priceMenu = org.cocos2d.e.a_2.a(menuItem);
+                priceMenu.setAnchorPoint(0.0F, 0.0F);
+                priceMenu.setPosition(0,0);
+                priceBg.addChild(priceMenu);
 
 
 
                 org.cocos2d.f.d text = org.cocos2d.f.d.a(itemName, GameConfig.fontFileName, 40);
-                text.setPosition(prinBg.getContentSize().a / 2, prinBg.getContentSize().b * 0.68f);
-                prinBg.addChild(text);
+                text.setPosition(priceBg.getContentSize().a / 2, priceBg.getContentSize().b * 0.68f);
+                priceBg.addChild(text);
 
         }
     }
@@ -664,8 +664,8 @@ public class ShopLayer extends org.cocos2d.d.a_2
         // ignored.
         if(subOpen == false) {
             ScaleButton btn = ((ScaleButton)sender);
-            int tg = btn.getTag();
-            buildCategory(tg);
+            int tag = btn.getTag();
+            buildCategory(tag);
         }
     }
 
@@ -689,8 +689,8 @@ public class ShopLayer extends org.cocos2d.d.a_2
         if(locked == true) return;
 
         // see if user want to front.
-        ScaleButton b = ((ScaleButton)obj);
-        int tag = b.getTag();
+        ScaleButton button = ((ScaleButton)obj);
+        int tag = button.getTag();
         itemLayer.stopAllActions();
         // Page changes stay within 1..pageCount. At either end the label is refreshed and the
         // layer is re-snapped to the same page.
@@ -712,26 +712,26 @@ public class ShopLayer extends org.cocos2d.d.a_2
 
         org.cocos2d.e.d menuItem = (org.cocos2d.e.d)obj;
         int tagId = menuItem.getTag();
-        // Example: tag 413 gives it = 13, category 1, index 3, set 4. For tag 31, set is 0 and
+        // Example: tag 413 gives code = 13, category 1, index 3, set 4. For tag 31, set is 0 and
         // falls back to category 3.
-        int it = tagId%100;
-        int catId = it / 10;
-        int itId =  it % 10;
+        int code = tagId%100;
+        int catId = code / 10;
+        int itemId =  code % 10;
         int setId = tagId / 100;
         if(setId == 0) setId = catId;
 
         int stateId = -1;
         if(catId == 3)
         {
-            stateId = GameConfig.propIds[itId];
+            stateId = GameConfig.propIds[itemId];
         }
         else if(catId == 2)
         {
-            stateId = GameConfig.weatherIds[itId];
+            stateId = GameConfig.weatherIds[itemId];
         }
         else if(catId == 1)
         {
-            stateId = GameConfig.styleIds[itId];
+            stateId = GameConfig.styleIds[itemId];
         }
 
 
@@ -748,7 +748,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
 
                 // Applied before coins are deducted. Categories 2 and 1 rebuild the open sub-layer
                 // at this point.
-                applyChoice(setId, catId, itId, 1);
+                applyChoice(setId, catId, itemId, 1);
 
                 GameConfig.energy.setValue(GameConfig.energy.getValue() - cost.getValue());
                 // The new balance is stored encoded under this key.
@@ -768,13 +768,13 @@ public class ShopLayer extends org.cocos2d.d.a_2
         }
         else if(stateId == 0)
         {
-            applyChoice(setId, catId, itId, 1);
+            applyChoice(setId, catId, itemId, 1);
             menuItem.a(j.a("toggle_on.png", true));
             menuItem.b(j.a("toggle_on.png", true));
         }
         else if(stateId == 1)
         {
-            applyChoice(setId, catId, itId, 0);
+            applyChoice(setId, catId, itemId, 0);
             menuItem.a(j.a("toggle_off.png", true));
             menuItem.b(j.a("toggle_off.png", true));
         }
