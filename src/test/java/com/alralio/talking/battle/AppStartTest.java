@@ -25,7 +25,7 @@ public class AppStartTest {
 		t.run(0.5);
 		assertNotEquals(first, RecordController.getInstance().getCurrentFramePath());
 		// The frame shown was decoded from its clip asset at half size (480x692 -> 240x346).
-		Object sprite = Touches.field(Touches.child(t.scene(), ProgressLayer.class), "progressSprite");
+		Object sprite = Touches.field(Touches.child(t.scene(), ProgressLayer.class), "frameSprite");
 		assertEquals(240, ((CCTexture2D) Touches.field(sprite, "texture")).pixelsWide());
 	}
 }

@@ -90,7 +90,7 @@ public class LinkGameTest {
 	public void matchesScoreAMissCostsThreeSecondsAndTimeUpGivesTheClassicResult() {
 		Touches t = new Touches();
 		BoardLayer b = openLink(t);
-		int energy = GameConfig.energy.getValue(), score = 0;
+		int energy = GameConfig.coins.getValue(), score = 0;
 		for (int k = 0; k < 2; k++) {
 			int[] v = values(b);
 			int i = cell(v, true), g = gain(v, i);
@@ -112,9 +112,9 @@ public class LinkGameTest {
 		assertNull(child(b, GameOverLayer.class));
 		t.run(1.5);
 		assertNotNull(child(b, GameOverLayer.class));
-		assertEquals(score, GameConfig.goldBalance.getValue());
+		assertEquals(score, GameConfig.linkHighScore.getValue());
 		assertEquals(score, stored("vdsgs"));
-		assertEquals(energy + score / 2, GameConfig.energy.getValue());
+		assertEquals(energy + score / 2, GameConfig.coins.getValue());
 		assertEquals(energy + score / 2, stored("qsedx"));
 		v = values(b);
 		tapCell(t, cell(v, true));
@@ -128,7 +128,7 @@ public class LinkGameTest {
 		assertNull(child(again, GameOverLayer.class));
 		t.run(40.5);
 		assertNotNull(child(again, GameOverLayer.class));
-		assertEquals(score, GameConfig.goldBalance.getValue());
+		assertEquals(score, GameConfig.linkHighScore.getValue());
 		assertEquals(score, stored("vdsgs"));
 	}
 

@@ -50,7 +50,7 @@ public class ServicesTest {
 	@Test
 	public void rankSubmitsTheBestScoreAndOpensItsLeaderboard() {
 		c.h.best.clear();
-		GameConfig.silverBalance.setValue(37); // the best of an earlier run
+		GameConfig.raceHighScore.setValue(37); // the best of an earlier run
 		carGameOver();
 		String id = t.activity.getString(R.string.leaderboard_running_high_score);
 		for (int i = 0; i < 2; i++) { // first connects and defers, then connected
@@ -59,8 +59,8 @@ public class ServicesTest {
 			assertEquals(10, r.requestCode);
 			assertEquals(c.Leaderboards.SHOW, r.intent.getAction());
 			assertEquals(id, r.intent.getStringExtra(c.Leaderboards.ID));
-			assertEquals(GameConfig.silverBalance.getValue(), (long) c.h.best.get(id));
-			assertTrue(GameConfig.silverBalance.getValue() >= 37);
+			assertEquals(GameConfig.raceHighScore.getValue(), (long) c.h.best.get(id));
+			assertTrue(GameConfig.raceHighScore.getValue() >= 37);
 		}
 		((k) field(t.activity, "apiClient")).b(); // the connection is suspended, then made again
 		t.activity.c(1);
@@ -96,7 +96,7 @@ public class ServicesTest {
 		assertEquals(10, board.requestCode);
 		String id = t.activity.getString(R.string.leaderboard_running_high_score);
 		assertEquals(id, board.intent.getStringExtra(c.Leaderboards.ID));
-		assertEquals(GameConfig.silverBalance.getValue(), (long) c.h.best.get(id));
+		assertEquals(GameConfig.raceHighScore.getValue(), (long) c.h.best.get(id));
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class ShopTest {
 	ShopLayer openShop(int coins) {
 		if (coins > 0) {
 			PreferenceStore.getInstance().init(RuntimeEnvironment.getApplication());
-			PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN, ScoreToken.encodeScore(coins));
+			PreferenceStore.getInstance().putValue(GameConfig.TAG_COINS, ScoreToken.encodeScore(coins));
 		}
 		t = new Touches();
 		tap(430, 500);
@@ -76,7 +76,7 @@ public class ShopTest {
 	}
 
 	static int stored() {
-		return ScoreToken.parseToken((String) PreferenceStore.getInstance().getValue(GameConfig.TAG_TOKEN, ""));
+		return ScoreToken.parseToken((String) PreferenceStore.getInstance().getValue(GameConfig.TAG_COINS, ""));
 	}
 
 	/** The voice changer's rate and pitch, private in the stand-in with no reader. */
@@ -114,7 +114,7 @@ public class ShopTest {
 		tap(ARROW_X, PROPS);
 		tap(240, 190);
 		assertTrue(shop().getChildByTag(50) instanceof CoinPurchaseLayer);
-		assertEquals(100, GameConfig.energy.getValue());
+		assertEquals(100, GameConfig.coins.getValue());
 		assertEquals(-1, GameConfig.propIds[0]);
 		tap(440, 30);
 		assertEquals(0, pageX(), 0.01);
@@ -131,7 +131,7 @@ public class ShopTest {
 		tap(240, 190);
 		CoinPurchaseLayer coins = (CoinPurchaseLayer) shop().getChildByTag(50);
 		tap(372, 608);
-		assertEquals(700, GameConfig.energy.getValue());
+		assertEquals(700, GameConfig.coins.getValue());
 		assertEquals(700, stored());
 		assertEquals("700", ((org.cocos2d.f.d) field(coins, "coinLabel")).getString());
 		assertEquals("700", ((org.cocos2d.f.d) field(shop(), "coinLabel")).getString());
@@ -140,11 +140,11 @@ public class ShopTest {
 		assertEquals("market://details?id=com.alralio.talking.battle", market.getDataString());
 		// A new process loads both and shows the tier as taken.
 		openShop(0);
-		assertEquals(700, GameConfig.energy.getValue());
+		assertEquals(700, GameConfig.coins.getValue());
 		tap(ARROW_X, PROPS);
 		tap(240, 190);
 		tap(372, 608);
-		assertEquals(700, GameConfig.energy.getValue());
+		assertEquals(700, GameConfig.coins.getValue());
 		assertNull(shadowOf(t.activity).getNextStartedActivity());
 	}
 
@@ -155,7 +155,7 @@ public class ShopTest {
 		assertNull(items());
 		tap(ARROW_X, PROPS);
 		tap(240, 190);
-		assertEquals(1, GameConfig.energy.getValue());
+		assertEquals(1, GameConfig.coins.getValue());
 		assertEquals(1, stored());
 		// The coin bar (z 2) is the shop's last child; its label is refreshed to the balance.
 		org.cocos2d.f.d label = find(shop().getChildren().get(shop().getChildren().size() - 1), org.cocos2d.f.d.class);
@@ -184,6 +184,6 @@ public class ShopTest {
 		tap(240, 190);
 		assertArrayEquals(new float[] { 1.35f, 9.37f }, voice(), 0);
 		assertArrayEquals(new int[] { 0, 0 }, GameConfig.styleIds);
-		assertEquals(2, GameConfig.energy.getValue());
+		assertEquals(2, GameConfig.coins.getValue());
 	}
 }

@@ -162,7 +162,7 @@ public class RecordController implements RPListener {
 			// After 15 seconds of counted time the game's actions pause, but capturing continues.
 			if (elapsedTime > 15) {
 				// 停止帧数的刷新,表示时间到
-				((GameLayer) org.cocos2d.f.c.e().d()).pauseActions();
+				((GameLayer) org.cocos2d.f.c.e().d()).toggleVideo();
 			}
 
 		}
@@ -386,7 +386,7 @@ public class RecordController implements RPListener {
 				playbackIndex = 0;
 				GameLayer layer = (GameLayer) org.cocos2d.f.c.e().d();
 				layer.showStagePanel();
-				layer.startActions();
+				layer.hideActionPanel();
 				result = "pro/pro_1_" + String.format("%05d.jpg", 0);
 			} else {
 				result = recordedFrames.get(playbackIndex);
@@ -404,7 +404,7 @@ public class RecordController implements RPListener {
 		instance.playAnimation(anim);
 		GameLayer layer = (GameLayer) org.cocos2d.f.c.e().d();
 		layer.showControlPanel();
-		layer.stopActions();
+		layer.showActionPanel();
 		
 	}
 

@@ -82,17 +82,17 @@ public class GameOverLayer extends TouchDelegateLayer
 	    showPauseBackground();
 	    // Only a higher score replaces the stored best, which is saved encoded under its
 	    // preference key.
-	    if(GameConfig.goldBalance.getValue()<score)
+	    if(GameConfig.linkHighScore.getValue()<score)
 	    {
-		GameConfig.goldBalance.setValue(score);
-		PreferenceStore.getInstance().putValue(GameConfig.TAG_GOLD,ScoreToken.encodeScore(GameConfig.goldBalance.getValue()));
+		GameConfig.linkHighScore.setValue(score);
+		PreferenceStore.getInstance().putValue(GameConfig.TAG_LINK_HIGH_SCORE,ScoreToken.encodeScore(GameConfig.linkHighScore.getValue()));
 	    }
 	    org.cocos2d.f.j title = org.cocos2d.f.j.a("jb.png",true);
 	    title.setPosition(screenSize.a*0.4f,screenSize.b*0.57f);
 	    addChild(title);
 	    
 	    // The reward is half the score, rounded down, so 7 gives 3. It is shown and added to
-	    // energy, which both result modes share.
+	    // the coins, which both result modes share.
 	    ScoreToken reward = new ScoreToken(score/2);
    	  org.cocos2d.f.d stageScoreLabel = org.cocos2d.f.d.a(""+reward.getValue(), GameConfig.fontName,30);
    	  stageScoreLabel.setPosition(screenSize.a*0.5f, title.getPosition().b);
@@ -104,26 +104,26 @@ public class GameOverLayer extends TouchDelegateLayer
 	    addChild(scoreLabel);
 	    
 	    
-	    highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d",GameConfig.goldBalance.getValue()), GameConfig.fontName,30);
+	    highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d",GameConfig.linkHighScore.getValue()), GameConfig.fontName,30);
 	    highScoreLabel.setPosition(screenSize.a/2,screenSize.b*0.5f);
 	    addChild(highScoreLabel);
 	    
-	    GameConfig.energy.setValue(GameConfig.energy.getValue()+reward.getValue());
-	    PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN,ScoreToken.encodeScore(GameConfig.energy.getValue()));
+	    GameConfig.coins.setValue(GameConfig.coins.getValue()+reward.getValue());
+	    PreferenceStore.getInstance().putValue(GameConfig.TAG_COINS,ScoreToken.encodeScore(GameConfig.coins.getValue()));
 	}
 	
 	/**
-	 * Same flow as showClassicResult, but with the silverBalance best and resultMode 1 for the
+	 * Same flow as showClassicResult, but with raceHighScore and resultMode 1 for the
 	 * rank button.
 	 */
 	public void showTimedResult(int score)
 	{
 	    resultMode = 1;
 	    showPauseMenu();
-	    if(GameConfig.silverBalance.getValue()<score)
+	    if(GameConfig.raceHighScore.getValue()<score)
 	    {
-		GameConfig.silverBalance.setValue(score);
-		PreferenceStore.getInstance().putValue(GameConfig.TAG_SILVER,ScoreToken.encodeScore(GameConfig.silverBalance.getValue()));
+		GameConfig.raceHighScore.setValue(score);
+		PreferenceStore.getInstance().putValue(GameConfig.TAG_RACE_HIGH_SCORE,ScoreToken.encodeScore(GameConfig.raceHighScore.getValue()));
 	    }
 	    
 	    org.cocos2d.f.j title = org.cocos2d.f.j.a("jb.png",true);
@@ -141,12 +141,12 @@ public class GameOverLayer extends TouchDelegateLayer
 	    addChild(scoreLabel);
 	    
 	    
-	    highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d",GameConfig.silverBalance.getValue()), GameConfig.fontName,30);
+	    highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d",GameConfig.raceHighScore.getValue()), GameConfig.fontName,30);
 	    highScoreLabel.setPosition(screenSize.a/2,screenSize.b*0.5f);
 	    addChild(highScoreLabel);
 
-	    GameConfig.energy.setValue(GameConfig.energy.getValue()+reward.getValue());
-	    PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN,ScoreToken.encodeScore(GameConfig.energy.getValue()));
+	    GameConfig.coins.setValue(GameConfig.coins.getValue()+reward.getValue());
+	    PreferenceStore.getInstance().putValue(GameConfig.TAG_COINS,ScoreToken.encodeScore(GameConfig.coins.getValue()));
 	   
 	}
 		
@@ -194,14 +194,13 @@ public class GameOverLayer extends TouchDelegateLayer
 	    }
 	    case TAG_RANK:
 	    {
-		// resultMode picks the leaderboard: 1 shows the silverBalance best, 0 the goldBalance
-		// best.
+		// resultMode picks the leaderboard: 1 shows raceHighScore, 0 linkHighScore.
 		if (resultMode==1)
 		{
-		    activity.showRunningHighScore(GameConfig.silverBalance.getValue());
+		    activity.showRunningHighScore(GameConfig.raceHighScore.getValue());
 		}else if(resultMode==0)
 		{
-		    activity.showLinkHighScore(GameConfig.goldBalance.getValue());
+		    activity.showLinkHighScore(GameConfig.linkHighScore.getValue());
 		}
 		break;
 	    }

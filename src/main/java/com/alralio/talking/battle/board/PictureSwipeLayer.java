@@ -217,7 +217,7 @@ public class PictureSwipeLayer extends org.cocos2d.d.b {
     }
 
     public void ccsgameStart() {
-        AdManager.getInstance().showBitmapAd(
+        AdManager.getInstance().showPuzzle(
                 PhotoLayer.loadBitmap(selectedKey));
     }
 

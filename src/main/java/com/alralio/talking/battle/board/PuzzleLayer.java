@@ -284,7 +284,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 	}
 
 	/**
-	 * The solved check comes first. Pausing the schedule stops the reward of 9 energy from being
+	 * The solved check comes first. Pausing the schedule stops the reward of 9 coins from being
 	 * added again on later frames.
 	 */
 	@Override
@@ -294,14 +294,14 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 			boardSprite.setVisible(true);
 			winLabel.setVisible(true);
 			pauseSchedulerAndActions();
-			GameConfig.energy.setValue(GameConfig.energy.getValue() + 9);
-			// store the encoded energy value
+			GameConfig.coins.setValue(GameConfig.coins.getValue() + 9);
+			// store the encoded coin balance
 			com.alralio.talking.battle.core.PreferenceStore
 					.getInstance()
 					.putValue(
-							GameConfig.TAG_TOKEN,
+							GameConfig.TAG_COINS,
 							ScoreToken
-									.encodeScore(GameConfig.energy.getValue()));
+									.encodeScore(GameConfig.coins.getValue()));
 			// Roughly one win in two shows an interstitial.
 			if (random.nextInt(2) == 1) {
 				com.alralio.talking.battle.core.AdManager.getInstance()
@@ -402,7 +402,7 @@ public class PuzzleLayer extends org.cocos2d.d.b implements i {
 
 	public void ccslevelrestart(Object sender) {
 		com.alralio.talking.battle.core.AdManager.getInstance()
-				.showBitmapAd(picture);
+				.showPuzzle(picture);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 		coins.setPosition(header.getContentSize().a*0.22f, header.getContentSize().b/2);
 		header.addChild(coins);
 		
-		coinLabel = d.a(""+GameConfig.energy.getValue(), GameConfig.fontName, 40);
+		coinLabel = d.a(""+GameConfig.coins.getValue(), GameConfig.fontName, 40);
 		coinLabel.setPosition(coins.getBoundingBox().b.a*0.4f, coins.getBoundingBox().b.b*0.5f);
 		coins.addChild(coinLabel);
 		
@@ -120,7 +120,7 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 	
 	public void refreshCoinLabel()
 	{
-		coinLabel.a(""+GameConfig.energy.getValue());
+		coinLabel.a(""+GameConfig.coins.getValue());
 	}
 	
 	
@@ -206,8 +206,8 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 					
 				}
 				// Credit tier 0's value and store the encoded balance.
-				GameConfig.energy.setValue(GameConfig.energy.getValue() + GameConfig.priceTiers[0].getValue());
-				PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN, ScoreToken.encodeScore(GameConfig.energy.getValue()));
+				GameConfig.coins.setValue(GameConfig.coins.getValue() + GameConfig.priceTiers[0].getValue());
+				PreferenceStore.getInstance().putValue(GameConfig.TAG_COINS, ScoreToken.encodeScore(GameConfig.coins.getValue()));
 				refreshCoinLabel();
 				if ( mode == 1)
 					((ShopLayer)getParent()).updateCoinLabel();

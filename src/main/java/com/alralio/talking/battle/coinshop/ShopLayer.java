@@ -77,7 +77,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
         coinBg.setPosition(coinLogoBackground.getContentSize().a*0.22f, coinLogoBackground.getContentSize().b/2);
         coinLogoBackground.addChild(coinBg);
 
-        coinLabel = org.cocos2d.f.d.a(GameConfig.energy.getValue() + "", GameConfig.fontName, 40.0F);
+        coinLabel = org.cocos2d.f.d.a(GameConfig.coins.getValue() + "", GameConfig.fontName, 40.0F);
         coinLabel.setPosition(coinBg.getBoundingBox().b.a * 0.4f, coinBg.getBoundingBox().b.b * 0.5f);
         coinBg.addChild(coinLabel);
 
@@ -274,7 +274,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
 
     public void updateCoinLabel()
     {
-        coinLabel.a(GameConfig.energy.getValue() + "");
+        coinLabel.a(GameConfig.coins.getValue() + "");
     }
 
     /**
@@ -742,7 +742,7 @@ public class ShopLayer extends org.cocos2d.d.a_2
             ScoreToken cost = itemCosts[catId];
 
             // Not enough coins opens the coin-purchase layer instead.
-            if(GameConfig.energy.getValue() < cost.getValue()) {
+            if(GameConfig.coins.getValue() < cost.getValue()) {
                 ccsPurchase(obj);
             } else {
 
@@ -750,11 +750,11 @@ public class ShopLayer extends org.cocos2d.d.a_2
                 // at this point.
                 applyChoice(setId, catId, itemId, 1);
 
-                GameConfig.energy.setValue(GameConfig.energy.getValue() - cost.getValue());
+                GameConfig.coins.setValue(GameConfig.coins.getValue() - cost.getValue());
                 // The new balance is stored encoded under this key.
-                PreferenceStore.getInstance().putValue(GameConfig.TAG_TOKEN, ScoreToken.encodeScore(GameConfig.energy.getValue()));
+                PreferenceStore.getInstance().putValue(GameConfig.TAG_COINS, ScoreToken.encodeScore(GameConfig.coins.getValue()));
 
-                ((MainActivity)org.cocos2d.f.c.e().b()).pauseScene();
+                ((MainActivity)org.cocos2d.f.c.e().b()).refreshCoinLabels();
 
 
                 // Clears the price label before the button turns into an on toggle.

@@ -16,7 +16,7 @@ import org.cocos2d.f.j;
 public class ShopMenuLayer extends org.cocos2d.d.a_2
 {
 	j  puzzleSprite ;
-	j  middleSprite;
+	j  raceSprite;
 	j  linkSprite;
 	org.cocos2d.j.f size;
 	d coinLabel ;
@@ -39,7 +39,7 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 		coinSprite.setPosition(size.a/2, size.b-coinSprite.getContentSize().b/2);
 		addChild(coinSprite);
 		
-		coinLabel = d.a(GameConfig.energy.getValue()+"", GameConfig.fontName, 40);
+		coinLabel = d.a(GameConfig.coins.getValue()+"", GameConfig.fontName, 40);
 		coinLabel.setPosition(coinSprite.getBoundingBox().b.a*0.19f, coinSprite.getBoundingBox().b.b*0.6f);
 		coinSprite.addChild(coinLabel);
 		
@@ -63,9 +63,9 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 		linkSprite.setPosition(size.a/2, size.b*0.72f);
 		addChild(linkSprite);
 		
-		middleSprite = j.a("sp1.png",true);
-		middleSprite.setPosition(size.a/2, size.b*0.46f);
-		addChild(middleSprite);
+		raceSprite = j.a("sp1.png",true);
+		raceSprite.setPosition(size.a/2, size.b*0.46f);
+		addChild(raceSprite);
 		
 		puzzleSprite = j.a("sprite_pintu.png",true);
 		puzzleSprite.setPosition(size.a/2, size.b*0.2f);
@@ -79,21 +79,21 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 	 */
 	public static org.cocos2d.d.c create()
 	{
-		org.cocos2d.d.c layer = org.cocos2d.d.c.g();
+		org.cocos2d.d.c scene = org.cocos2d.d.c.g();
 		ShopMenuLayer shopMenuLayer = new ShopMenuLayer(org.cocos2d.j.j.a(125, 125, 125, 255));
-		layer.addChild(shopMenuLayer,0,99);
-		return layer;
+		scene.addChild(shopMenuLayer,0,99);
+		return scene;
 	}
 	
 	private void handleTouch(org.cocos2d.j.d location)
 	{
-		// Link, middle, then puzzle sprite; the first hit replaces the running scene.
+		// Link, race, then puzzle sprite; the first hit replaces the running scene.
 		if (org.cocos2d.j.e.a(
 				linkSprite.getBoundingBox(), location) == true) {
 			org.cocos2d.f.c.e().b(
 					ShopBackgroundLayer.create());
 		} else if (org.cocos2d.j.e.a(
-				middleSprite.getBoundingBox(), location) == true) {
+				raceSprite.getBoundingBox(), location) == true) {
 			org.cocos2d.f.c.e().b(RaceLayer.createScene());
 		} else if (org.cocos2d.j.e.a(
 				puzzleSprite.getBoundingBox(), location) == true) {
@@ -109,7 +109,7 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 	
 	public void refreshCoinLabel()
 	{
-		coinLabel.a(""+GameConfig.energy.getValue());
+		coinLabel.a(""+GameConfig.coins.getValue());
 	}
 	
 	@Override

@@ -63,15 +63,15 @@ public class GameConfig {
 	/**
 	 * Preference keys. Changing one leaves values saved under the old key unread.
 	 */
-	public final static String TAG_TOKEN = "qsedx";
-	public final static String TAG_GOLD = "vdsgs";
-	public final static String TAG_SILVER = "dfgfd";
+	public final static String TAG_COINS = "qsedx";
+	public final static String TAG_LINK_HIGH_SCORE = "vdsgs";
+	public final static String TAG_RACE_HIGH_SCORE = "dfgfd";
 	public final static String TAG_CHANNEL = "fesa";
 	public final static String TAG_TOKENS = "vdsx";
 	
-	public static ScoreToken energy;
-	public static ScoreToken silverBalance;
-	public static ScoreToken goldBalance;
+	public static ScoreToken coins;
+	public static ScoreToken raceHighScore;
+	public static ScoreToken linkHighScore;
 	
 	public static float fontScale = 0.625f;
 	
@@ -98,20 +98,20 @@ public class GameConfig {
 	 */
 	public static void loadSavedData() {
 		
-		String value = (String)PreferenceStore.getInstance().getValue(GameConfig.TAG_TOKEN, "");
-		// A stored token that parses to 0 starts energy at 100 instead.
+		String value = (String)PreferenceStore.getInstance().getValue(GameConfig.TAG_COINS, "");
+		// A stored token that parses to 0 starts the coins at 100 instead.
 		if (ScoreToken.parseToken(value) == 0){
-			energy = new ScoreToken(100);
+			coins = new ScoreToken(100);
 		}else{
-			energy = new ScoreToken(
+			coins = new ScoreToken(
 					ScoreToken.parseToken(value));
 		}	
-		value = (String)PreferenceStore.getInstance().getValue(GameConfig.TAG_SILVER, "");
-		// Silver and gold take whatever the stored value parses to, with no fallback.
-		silverBalance = new ScoreToken(ScoreToken.parseToken(value));
+		value = (String)PreferenceStore.getInstance().getValue(GameConfig.TAG_RACE_HIGH_SCORE, "");
+		// The two high scores take whatever the stored value parses to, with no fallback.
+		raceHighScore = new ScoreToken(ScoreToken.parseToken(value));
 		
-		value = (String)PreferenceStore.getInstance().getValue(GameConfig.TAG_GOLD, "");
-		goldBalance = new ScoreToken(ScoreToken.parseToken(value));		
+		value = (String)PreferenceStore.getInstance().getValue(GameConfig.TAG_LINK_HIGH_SCORE, "");
+		linkHighScore = new ScoreToken(ScoreToken.parseToken(value));		
 						
 		
 		channel = (String)PreferenceStore.getInstance().getValue(GameConfig.TAG_CHANNEL, "");

@@ -83,9 +83,9 @@ public class AdManager {
 	}
 	
 	/**
-	 * Bitmap and text ads hide the banner and record their own mode the same way setMode does.
+	 * The puzzle and photo scenes hide the banner and record their mode the same way setMode does.
 	 */
-	public void showBitmapAd(Bitmap bitmap){
+	public void showPuzzle(Bitmap bitmap){
 		c.e().b(
 				BitmapLayer.create(bitmap));
 		this.sendAdBroadcast(false,"1");			
@@ -93,9 +93,9 @@ public class AdManager {
 		currentMode = GameConfig.BITMAP_MODE;
 	}
 	
-	public void showTextAd(String title, String content){
+	public void showPhoto(String face, String body){
 		c.e().b(
-				BubbleLayer.create(title,content));
+				BubbleLayer.create(face,body));
 		this.sendAdBroadcast(false,"1");
 		previousMode = currentMode;
 		currentMode = GameConfig.TEXT_MODE;

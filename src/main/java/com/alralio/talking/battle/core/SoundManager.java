@@ -41,9 +41,9 @@ public class SoundManager {
 	}
 	
 	private void setVolumes(){
-		a_2 am = a_2.a();
-		am.b(1.0f);
-		am.a(1.0f);			
+		a_2 engine = a_2.a();
+		engine.b(1.0f);
+		engine.a(1.0f);			
 		
 	}
 	

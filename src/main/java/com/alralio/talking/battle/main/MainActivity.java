@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements m, n {
      * Refreshes coin labels on the layers tagged 99 and 100 and on their purchase child tagged 50.
      * Any layer that is absent is skipped.
      */
-    public void pauseScene() {
+    public void refreshCoinLabels() {
         ShopMenuLayer shopMenuLayer = (ShopMenuLayer)org.cocos2d.f.c.e().d().getChildByTag(99);
         if(shopMenuLayer != null){
             shopMenuLayer.refreshCoinLabel();

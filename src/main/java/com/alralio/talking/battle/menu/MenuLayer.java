@@ -102,15 +102,15 @@ public class MenuLayer extends BaseLayer{
 		ScaleButton action5ShopButton = ScaleButton.create(j.a("actionshop.png",true), this, "ccsactionshop");
 		action5ShopButton.setPosition(430 * GameConfig.screenScaleX, 500 * GameConfig.screenScaleY);
 		
-		org.cocos2d.j.f dimention = action5ShopButton.getBoundingBox().b;
-		// The energy value is read once, when the menu is built.
-		String energy = String.valueOf(GameConfig.energy.getValue());			        	    	
+		org.cocos2d.j.f size = action5ShopButton.getBoundingBox().b;
+		// The coin balance is read once, when the menu is built.
+		String coins = String.valueOf(GameConfig.coins.getValue());			        	    	
 		org.cocos2d.f.d label=org.cocos2d.f.d.a
-				(energy, GameConfig.fontName, 25);
+				(coins, GameConfig.fontName, 25);
 
 		// The label is a child of the shop button, so this offset is relative to it. The offset is
 		// 0.3 and 0.15 of the bounding box values read above.
-		label.setPosition(dimention.a * 0.3f, dimention.b * 0.15f);
+		label.setPosition(size.a * 0.3f, size.b * 0.15f);
 		action5ShopButton.addChild(label);
 		
 		ScaleButton action5Button = ScaleButton.create(j.a("action05.png",true), this, "ccsactionfive");
@@ -211,7 +211,7 @@ public class MenuLayer extends BaseLayer{
 			RecordController.getInstance().stopCapture();
 			RecordController.getInstance().pause();
 			GameLayer gameLayer = (GameLayer)c.e().d();
-			gameLayer.startActions();
+			gameLayer.hideActionPanel();
 			gameLayer.showStagePanel();
 		}
 	}
@@ -332,7 +332,7 @@ public class MenuLayer extends BaseLayer{
     	// above 99999 get more digits.
     	String fileName = String.format("%05d.jpg", index);
     	fileName = prefix+fileName;
-    	AdManager.getInstance().showTextAd(fileName,"BG.jpg");
+    	AdManager.getInstance().showPhoto(fileName,"BG.jpg");
     	 	
     }	
     

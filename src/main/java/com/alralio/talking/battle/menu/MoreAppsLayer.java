@@ -36,13 +36,13 @@ public class MoreAppsLayer extends CCLayer {
 	private final float rowBaseY = 655;
 
 	/**
-	 * @param app_id
+	 * @param appId
 	 *            tag of the tapped icon; 0 opens nothing
 	 */
-	private void openMarket(int app_id) {
-		if (app_id != 0) {
+	private void openMarket(int appId) {
+		if (appId != 0) {
 			String packageName;
-			switch (app_id) {
+			switch (appId) {
 			case 0:
 				packageName = "com.alralio.talking.battle";
 				break;

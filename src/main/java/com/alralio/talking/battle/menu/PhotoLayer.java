@@ -124,20 +124,20 @@ public class PhotoLayer extends b {
     	// The merged copy is what save, share and game use. The sprites below only display it.
     	compositePhoto = this.mergeBitmaps(loadBitmap(body),loadBitmap(face));
     	
-    	j girl = j.a(body);
-    	girl.setScaleX(0.91f);
-    	girl.setScaleY(0.85f);
+    	j bodySprite = j.a(body);
+    	bodySprite.setScaleX(0.91f);
+    	bodySprite.setScaleY(0.85f);
     	// These positions are fixed and are not multiplied by the screen scale factors, unlike the
     	// buttons.
-    	girl.setPosition(240, 418);
-    	addChild(girl);    	
+    	bodySprite.setPosition(240, 418);
+    	addChild(bodySprite);    	
     	
     	// Added after body so the face is drawn above it.
-    	j boy = j.a(face);    
-    	boy.setScaleX(0.91f);
-    	boy.setScaleY(0.85f);
-    	boy.setPosition(240, 418);
-    	addChild(boy); 	
+    	j faceSprite = j.a(face);    
+    	faceSprite.setScaleX(0.91f);
+    	faceSprite.setScaleY(0.85f);
+    	faceSprite.setPosition(240, 418);
+    	addChild(faceSprite); 	
     	
     }
      
@@ -153,37 +153,37 @@ public class PhotoLayer extends b {
     }
     
     public void ccsGame(Object sender){
-    	AdManager.getInstance().showBitmapAd(compositePhoto.copy(Bitmap.Config.ARGB_8888, false));
+    	AdManager.getInstance().showPuzzle(compositePhoto.copy(Bitmap.Config.ARGB_8888, false));
     }
     
     public void ccsSave(Object sender){
     	// The suffix is the time in milliseconds, so each save gets its own file.
-    	File f = new File("mnt/sdcard/" +appName+System.currentTimeMillis() + ".png");
+    	File file = new File("mnt/sdcard/" +appName+System.currentTimeMillis() + ".png");
     	try {
-			f.createNewFile();
+			file.createNewFile();
 		} catch (IOException e2) {
 		}
-    	FileOutputStream fOut = null;
+    	FileOutputStream out = null;
     	try {
-			fOut = new FileOutputStream(f);
+			out = new FileOutputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			return;
 		}
-    	compositePhoto.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+    	compositePhoto.compress(Bitmap.CompressFormat.PNG, 100, out);
     	try {
-			fOut.flush();
+			out.flush();
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
     	try {
-			fOut.close();
+			out.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			return;
 		}
     	// let the media scanner add the picture to the gallery
-    	Uri uri = Uri.parse("file:///"+f.toString()); 
+    	Uri uri = Uri.parse("file:///"+file.toString()); 
     	activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
  
     	// A Toast has to be shown from the UI thread, so it is posted through the activity.

@@ -8,7 +8,7 @@ import com.alralio.talking.battle.animation.TextureSprite;
 import org.cocos2d.layers.CCLayer;
 
 public class ProgressLayer extends CCLayer{	
-	private TextureSprite progressSprite;
+	private TextureSprite frameSprite;
 	private RecordController gameController;
 	long lastUpdateTime;
 	
@@ -30,14 +30,14 @@ public class ProgressLayer extends CCLayer{
 	
 	private void initSprite() {		
 		String path = "pro/pro_1_"+String.format("%05d.jpg", 0); 
-		progressSprite =  TextureSprite.create(path);
-		addChild(progressSprite, -1);		
-		progressSprite.setScale(2.0f);		
+		frameSprite =  TextureSprite.create(path);
+		addChild(frameSprite, -1);		
+		frameSprite.setScale(2.0f);		
 	}
 	
-	private void refreshProgress() {
+	private void refreshFrame() {
 		String imagePath = gameController.getCurrentFramePath();
-		progressSprite.setImage(imagePath);
+		frameSprite.setImage(imagePath);
 	}
 	
 	
@@ -48,7 +48,7 @@ public class ProgressLayer extends CCLayer{
 	 */
 	public void ccsUpdata(float dt) {
 		lastUpdateTime = System.currentTimeMillis();
-		refreshProgress();
+		refreshFrame();
 		gameController.update(dt);
 	}
 	

@@ -30,8 +30,8 @@ public class StoneCloudLayer extends CCLayer{
 	private CCSprite firstSprite;
 	private CCSprite secondSprite;
 	private CCSprite stoneSprite;
-	boolean hEnabled;
-	boolean iEnabled;
+	boolean firstEnabled;
+	boolean secondEnabled;
 	boolean stoneEnabled;
 	boolean tagSet;
 	private CCAnimation animationFrames;
@@ -43,9 +43,9 @@ public class StoneCloudLayer extends CCLayer{
 		// (origin bottom-left) before the hit tests.
 		CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 		
-		if(firstSprite.getBoundingBox().contains(point.x, point.y) && hEnabled) {	
+		if(firstSprite.getBoundingBox().contains(point.x, point.y) && firstEnabled) {	
 			
-			hEnabled = false;
+			firstEnabled = false;
 			// ccsSetTag is looked up by name, so it must stay public and keep that name. It
 			// re-enables both sprites when either animation ends.
 			firstSprite.runAction(CCSequence.actions(CCAnimate.action(animationFrames), CCCallFunc.action(this, "ccsSetTag")));
@@ -53,8 +53,8 @@ public class StoneCloudLayer extends CCLayer{
 					
 			
 		}
-		if(secondSprite.getBoundingBox().contains(point.x, point.y) && iEnabled) {
-			iEnabled = false;
+		if(secondSprite.getBoundingBox().contains(point.x, point.y) && secondEnabled) {
+			secondEnabled = false;
 			secondSprite.runAction(CCSequence.actions(CCAnimate.action(animationFrames), CCCallFunc.action(this, "ccsSetTag")));
 			ccsMoveScale(secondSprite, 2);
 		}
@@ -140,8 +140,8 @@ public class StoneCloudLayer extends CCLayer{
 	}
 
 	public void ccsSetTag() {
-		iEnabled = true;
-		hEnabled = true;
+		secondEnabled = true;
+		firstEnabled = true;
 		tagSet = true;
 	}
 	public void ccsSetStone() {

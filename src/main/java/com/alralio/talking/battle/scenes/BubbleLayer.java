@@ -5,16 +5,16 @@ import com.alralio.talking.battle.menu.PhotoLayer;
 import org.cocos2d.d.c;
 
 /**
- * Scene holding a single PhotoLayer built from the title and content.
+ * Scene holding a single PhotoLayer built from the face and body images.
  */
 public class BubbleLayer extends c {
 	
-	private BubbleLayer(String title, String content){
-		this.addChild(new PhotoLayer(title, content));		
+	private BubbleLayer(String face, String body){
+		this.addChild(new PhotoLayer(face, body));		
 	}
 	
-	public static BubbleLayer create(String title, String content){
-		return new BubbleLayer(title, content);
+	public static BubbleLayer create(String face, String body){
+		return new BubbleLayer(face, body);
 	}
 	
 	

@@ -49,11 +49,11 @@ public class GameLayer  extends c{
 		l.a().a("family.plist");
 	}
 	
-	public void startActions(){
+	public void hideActionPanel(){
 		actionPanel.hideLayer();
 	}
 	
-	public void stopActions(){
+	public void showActionPanel(){
 		actionPanel.showLayer();
 	}
 	
@@ -83,7 +83,7 @@ public class GameLayer  extends c{
 		controlPanel.setActive(false);
 	}
 	
-	public void pauseActions(){
+	public void toggleVideo(){
 		
 		actionPanel.toggleVideo();
 	}
