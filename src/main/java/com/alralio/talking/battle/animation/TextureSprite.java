@@ -80,8 +80,8 @@ public class TextureSprite extends h {
 	
 	// Fills the four quad vertices (x, y, z) used by the triangle strip in draw
 	public void updateVertices() {
-		float left = this.position.a + 0.0f;
-		float bottom = this.position.b + 0.0f;
+		float left = this.position.a;
+		float bottom = this.position.b;
 
 		float right = this.rect.b.a + left;
 		float top = this.rect.b.b + bottom;

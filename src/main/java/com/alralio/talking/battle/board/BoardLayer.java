@@ -63,7 +63,7 @@ public class BoardLayer extends org.cocos2d.d.b {
 	}
 	
 	// Integer division: 8 columns give 55, 10 columns give 44.
-	cellSize = 444/ columns ;;
+	cellSize = 444/ columns ;
 	// Evaluated in float, this reduces to cellSize/44, so 1.25 at 55 and 1.0 at 44.
 	tileScale = cellSize/74 *74 / 44;
 	// The origin is the center of cell (0,0). With 8 columns x = 240 - 220 + 27.5 = 47.5, which

@@ -12,22 +12,18 @@ public class ScoreToken {
    * Expects "masked,key" as written by encodeScore: score 50 with key 3 is stored as "49,3", and
    * 49^3 gives 50 back.
    */
-  public static int parseToken(String pEncodeScore) {
-    int tempscore = 0;
-    if (!pEncodeScore.equals("")) {
-      String[] tempCache = pEncodeScore.split(",");
-      tempscore = Integer.parseInt(tempCache[0]) ^ Integer.parseInt(tempCache[1]);
+  public static int parseToken(String token) {
+    int score = 0;
+    if (!token.equals("")) {
+      String[] parts = token.split(",");
+      score = Integer.parseInt(parts[0]) ^ Integer.parseInt(parts[1]);
     }
-    return tempscore;
+    return score;
   }
 
   public static String encodeScore(int pScore) {
     ScoreToken score = new ScoreToken(pScore);
-    String str = "";
-    str = str + score.getMasked();
-    str = str + ",";
-    str = str + score.getKey();
-    return str;
+    return score.getMasked() + "," + score.getKey();
   }
 
   public ScoreToken(int pScore) {

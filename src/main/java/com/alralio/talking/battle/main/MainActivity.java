@@ -319,16 +319,16 @@ public class MainActivity extends Activity implements m, n {
     }
 
     @Override
-    public boolean onKeyDown(int iKeyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back never finishes the activity directly. It opens the exit dialog and consumes the
         // event.
-        if (iKeyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             runOnUiThread(new ExitDialogTask(this));
 
             return true;
         } else {
-            return super.onKeyDown(iKeyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
     }
 

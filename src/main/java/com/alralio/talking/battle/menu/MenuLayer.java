@@ -42,8 +42,8 @@ public class MenuLayer extends BaseLayer{
 	ScaleButton familyButton;
 	ScaleButton likeButton;
 	private boolean menuOpen;
-	private e firstZone;
-	private e secondZone;
+	private e headZone;
+	private e bellyZone;
 	private d touchStart;
 	
 	public MenuLayer()
@@ -55,13 +55,13 @@ public class MenuLayer extends BaseLayer{
     }
 	
 	/**
-	 * Zones are checked in order, so a point inside both plays only the first zone's animation.
+	 * Zones are checked in order, so a point inside both plays only the head zone's animation.
 	 */
 	private void handleTouchZone(d loc){
-		if (e.a(firstZone, loc)) {
+		if (e.a(headZone, loc)) {
 			AnimationInfo info = AnimationTable.getAnimation(12);
 			RecordController.getInstance().playAnimation(info);
-		} else if(e.a(secondZone, loc)) {
+		} else if(e.a(bellyZone, loc)) {
 			AnimationInfo info = AnimationTable.getAnimation(9);
 			RecordController.getInstance().playAnimation(info);
 		}
@@ -73,8 +73,8 @@ public class MenuLayer extends BaseLayer{
 	
 	private void initTouchZones(){
 		// Unlike the buttons, these values are not multiplied by the screen scale factors.
-		firstZone = RectUtil.toRect(d.c(184, 130),d.c(291, 234));
-		secondZone = RectUtil.toRect(d.c(144, 264),d.c(333, 432));
+		headZone = RectUtil.toRect(d.c(184, 130),d.c(291, 234));
+		bellyZone = RectUtil.toRect(d.c(144, 264),d.c(333, 432));
 	}
 	
 	private void initMenu(){
@@ -178,12 +178,12 @@ public class MenuLayer extends BaseLayer{
 		menuOpen=false;
 	}
 	
-	private void nextPage(){
+	private void turnLeft(){
 		AnimationInfo info = AnimationTable.getAnimation(15);
 		RecordController.getInstance().playAnimation(info);
 	}
 	
-	private void previousPage(){
+	private void turnRight(){
 		AnimationInfo info = AnimationTable.getAnimation(16);
 		RecordController.getInstance().playAnimation(info);
 	}
@@ -261,12 +261,12 @@ public class MenuLayer extends BaseLayer{
 
 		if (touchStart!=null) {
 			// A gain of more than 160 in the first coordinate, e.g. 100 to 270 (170), plays
-			// nextPage. A drop of more than 160 plays previousPage. touchStart is kept until the
+			// turnLeft. A drop of more than 160 plays turnRight. touchStart is kept until the
 			// touch ends, so every later move event past the threshold triggers again.
 			if (moveEnd.a-touchStart.a>160) {
-				nextPage();
+				turnLeft();
 			} else if(moveEnd.a-touchStart.a<-160){
-				previousPage();
+				turnRight();
 			}
 		}
 		return true;	

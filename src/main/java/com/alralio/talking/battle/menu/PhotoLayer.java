@@ -122,7 +122,7 @@ public class PhotoLayer extends b {
     
     private void addPhotos( String face,String body){
     	// The merged copy is what save, share and game use. The sprites below only display it.
-    	compositePhoto = this.mergeBitmaps(loadBitmap(body),loadBitmap(face));
+    	compositePhoto = mergeBitmaps(loadBitmap(body),loadBitmap(face));
     	
     	j bodySprite = j.a(body);
     	bodySprite.setScaleX(0.91f);
