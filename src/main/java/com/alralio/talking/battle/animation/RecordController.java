@@ -385,7 +385,7 @@ public class RecordController implements RPListener {
 				playingBack = false;
 				playbackIndex = 0;
 				GameLayer layer = (GameLayer) org.cocos2d.f.c.e().d();
-				layer.showStagePanel();
+				layer.showVideoPanel();
 				layer.hideActionPanel();
 				result = "pro/pro_1_" + String.format("%05d.jpg", 0);
 			} else {
@@ -403,7 +403,7 @@ public class RecordController implements RPListener {
 		AnimationInfo anim = AnimationTable.getAnimation(1);
 		instance.playAnimation(anim);
 		GameLayer layer = (GameLayer) org.cocos2d.f.c.e().d();
-		layer.showControlPanel();
+		layer.showCharacter();
 		layer.showActionPanel();
 		
 	}

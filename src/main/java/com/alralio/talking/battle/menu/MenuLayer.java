@@ -212,7 +212,7 @@ public class MenuLayer extends BaseLayer{
 			RecordController.getInstance().pause();
 			GameLayer gameLayer = (GameLayer)c.e().d();
 			gameLayer.hideActionPanel();
-			gameLayer.showStagePanel();
+			gameLayer.showVideoPanel();
 		}
 	}
 	

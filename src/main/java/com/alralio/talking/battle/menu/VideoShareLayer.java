@@ -112,7 +112,7 @@ public class VideoShareLayer extends BaseLayer{
 	 */
 	public void ccsPlayvedio(Object obj)
 	{
-		((GameLayer)(CCDirector.sharedDirector().getRunningScene())).showControlPanel();
+		((GameLayer)(CCDirector.sharedDirector().getRunningScene())).showCharacter();
 		RecordController.getInstance().startPlayback();
 	}	
 	

@@ -13,11 +13,11 @@ import org.cocos2d.f.l;
 public class GameLayer  extends c{
 	
 	private MenuLayer actionPanel;
-	private ProgressLayer controlPanel;
+	private ProgressLayer characterLayer;
 	private BackgroundLayer backgroundNode;
 	// created but never added to the scene
-	private StoneCloudLayer sideMenu;
-	private VideoShareLayer stagePanel;
+	private StoneCloudLayer stoneCloudLayer;
+	private VideoShareLayer videoPanel;
 	
 	/**
 	 * Sprite sheets and saved data are loaded before any child layer is constructed.
@@ -26,16 +26,16 @@ public class GameLayer  extends c{
 		loadPlists();
 		GameConfig.loadSavedData();
 		backgroundNode = new BackgroundLayer();
-		controlPanel = new ProgressLayer();
-		sideMenu = new StoneCloudLayer();
+		characterLayer = new ProgressLayer();
+		stoneCloudLayer = new StoneCloudLayer();
 		actionPanel = new MenuLayer();
-		stagePanel = new VideoShareLayer();
+		videoPanel = new VideoShareLayer();
 		// Without an explicit z, later children draw above earlier ones, so the background is
-		// lowest and stagePanel is on top.
+		// lowest and videoPanel is on top.
 		addChild(backgroundNode);
-		addChild(controlPanel);
+		addChild(characterLayer);
 		addChild(actionPanel);
-		addChild(stagePanel);		
+		addChild(videoPanel);		
 	}
 	
 	public static c create(){
@@ -58,29 +58,29 @@ public class GameLayer  extends c{
 	}
 	
 	/**
-	 * showControlPanel and showStagePanel mirror each other. Keep them in step so only one of the
-	 * two panels is visible and active.
+	 * showCharacter and showVideoPanel mirror each other. Keep them in step so only the character
+	 * or the video panel is visible and active.
 	 */
-	public void showControlPanel(){
+	public void showCharacter(){
 		backgroundNode.setActive(true);
 		
-		stagePanel.setActive(false);
-		stagePanel.setVisible(false);
-		stagePanel.buttons.setEnabled(false);
+		videoPanel.setActive(false);
+		videoPanel.setVisible(false);
+		videoPanel.buttons.setEnabled(false);
 		
-		controlPanel.setVisible(true);
-		controlPanel.setActive(true);				
+		characterLayer.setVisible(true);
+		characterLayer.setActive(true);				
 	}
 	
-	public void showStagePanel(){
+	public void showVideoPanel(){
 		backgroundNode.setActive(false);
 		
-		stagePanel.setActive(true);
-		stagePanel.setVisible(true);
-		stagePanel.buttons.setEnabled(true);
+		videoPanel.setActive(true);
+		videoPanel.setVisible(true);
+		videoPanel.buttons.setEnabled(true);
 		
-		controlPanel.setVisible(false);
-		controlPanel.setActive(false);
+		characterLayer.setVisible(false);
+		characterLayer.setActive(false);
 	}
 	
 	public void toggleVideo(){
@@ -89,14 +89,14 @@ public class GameLayer  extends c{
 	}
 
 	/**
-	 * The stage panel is hidden and disabled on every enter, whatever state it was left in.
+	 * The video panel is hidden and disabled on every enter, whatever state it was left in.
 	 */
 	@Override
 	public void onEnter() {		
 		super.onEnter();			
-		stagePanel.setActive(false);
-		stagePanel.setVisible(false);
-		stagePanel.buttons.setEnabled(false);
+		videoPanel.setActive(false);
+		videoPanel.setVisible(false);
+		videoPanel.buttons.setEnabled(false);
 	}
 
 	@Override
