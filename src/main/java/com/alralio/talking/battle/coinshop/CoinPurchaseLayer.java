@@ -225,7 +225,7 @@ public class CoinPurchaseLayer extends org.cocos2d.d.a_2
 			((ShopLayer)getParent()).locked = false;
 		else if ( mode == 2)
 		{
-			((ShopMenuLayer)getParent()).purchased = false;
+			((ShopMenuLayer)getParent()).coinShopOpen = false;
 			// Pairs with sendAdBroadcast(false,"1") in ShopMenuLayer.ccsPurchase.
 			AdManager.getInstance().sendAdBroadcast(true,"1");
 		}

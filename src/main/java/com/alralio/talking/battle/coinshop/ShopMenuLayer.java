@@ -24,7 +24,7 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 	 * True while the CoinPurchaseLayer overlay is open. It blocks touches, close and a second
 	 * purchase, and the overlay's close resets it.
 	 */
-	boolean purchased = false;
+	boolean coinShopOpen = false;
 	public ShopMenuLayer(org.cocos2d.j.j color)
 	{
 		super(color);
@@ -116,7 +116,7 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 	public boolean ccTouchesBegan(MotionEvent event) {
 		
 		// Keeps taps from reaching the sprites under the open overlay.
-		if ( purchased)
+		if ( coinShopOpen)
 		{
 			return false;
 		}
@@ -131,7 +131,7 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 	
 	public void ccsClose(Object target)
 	{
-		if ( !purchased)
+		if ( !coinShopOpen)
 		{
 			AdManager.getInstance().setMode(GameConfig.GAME_MODE);
 		}
@@ -139,12 +139,12 @@ public class ShopMenuLayer extends org.cocos2d.d.a_2
 	
 	public void ccsPurchase(Object target)
 	{
-		if( !purchased)
+		if( !coinShopOpen)
 		{
-			// z 10 puts the overlay above the sprites. Mode 2 makes its close reset purchased and
+			// z 10 puts the overlay above the sprites. Mode 2 makes its close reset coinShopOpen and
 			// send the matching broadcast.
 			addChild(CoinPurchaseLayer.create(2),10,50);
-			purchased = true;
+			coinShopOpen = true;
 			AdManager.getInstance().sendAdBroadcast(false,"1");
 		}
 	}

@@ -11,15 +11,15 @@ public class ScaleButton extends d{
 	float originalScaleX;
 	float originalScaleY;
 	
-	protected ScaleButton(h tr1, h tr2, h tr3, h tr4, String text) {
-		super(tr1, tr2, tr3, tr4, text);		
+	protected ScaleButton(h normal, h selected, h disabled, h target, String selector) {
+		super(normal, selected, disabled, target, selector);		
 	}
 	
 	/**
-	 * The first frame fills both of the first two slots, and the third is null.
+	 * The image fills both the normal and the selected slot, and disabled is null.
 	 */
-	public static ScaleButton create(h tr1, h tr2, String text) {
-		return new ScaleButton(tr1, tr1, null, tr2, text);
+	public static ScaleButton create(h image, h target, String selector) {
+		return new ScaleButton(image, image, null, target, selector);
 	}
 	
 	/**
