@@ -5,8 +5,8 @@ import com.alralio.talking.battle.common.GameConfig;
 // Maps an animation id and its trigger index to the sound action to play, -5 when none
 public class AnimationTransition {
 	/**
-	 * Only trigger index 0 yields a sound; for example, clip 3 gives PLAY_ACTION2. The negative -5 makes
-	 * triggerAction play nothing, but it still replaces actionId.
+	 * Only trigger index 0 yields a sound; for example, clip 3 gives PLAY_ACTION2. The negative -5
+	 * makes triggerAction play nothing, but it still replaces actionId.
 	 */
 	public static int getNextAction(int animationId, int triggerIndex) {
 		int result = -5;

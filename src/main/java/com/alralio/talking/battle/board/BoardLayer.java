@@ -106,8 +106,8 @@ public class BoardLayer extends org.cocos2d.d.b {
 		
 	int tilesPerValue =8;
 	
-	// tilesPerValue is how many tiles each value 0..maxLives-1 gets. maxProgress is the round length in
-	// timer ticks, 30 or 40.
+	// tilesPerValue is how many tiles each value 0..maxLives-1 gets. maxProgress is the round length
+	// in timer ticks, 30 or 40.
 	if(columns == 8){
 	    tilesPerValue = 8;
 	    maxProgress = 3*10;
@@ -128,8 +128,8 @@ public class BoardLayer extends org.cocos2d.d.b {
 			index++;
 		}
 	
-	// Together with the loop above this yields columns*rows entries, provided tilesPerValue*maxLives fits
-	// on the board.
+	// Together with the loop above this yields columns*rows entries, provided
+	// tilesPerValue*maxLives fits on the board.
 	for(int i = 0; i < columns * rows - tilesPerValue*GameConfig.maxLives; i++){
 		valueCache.add(IndexedSprite.create());
 		indexcache.add(index);
