@@ -84,7 +84,7 @@ public class CarGameTest {
 		t.run(0.5);
 		assertNull(field(r, "helpSprite"));
 		assertEquals(60, left.getPosition().a, 0);
-		int energy = GameConfig.coins.getValue();
+		int coins = GameConfig.coins.getValue();
 		play(t, r, false, false, () -> score(r) >= 3);
 		assertFalse((Boolean) field(r, "gameOver"));
 		play(t, r, true, false, () -> (Boolean) field(r, "gameOver"));
@@ -94,7 +94,7 @@ public class CarGameTest {
 		int score = score(r);
 		assertEquals(score, GameConfig.raceHighScore.getValue());
 		assertEquals(score, ScoreToken.parseToken((String) PreferenceStore.getInstance().getValue("dfgfd", "")));
-		assertEquals(energy + score / 2, GameConfig.coins.getValue());
+		assertEquals(coins + score / 2, GameConfig.coins.getValue());
 		float x = left.getPosition().a;
 		t.tap(100, 400);
 		t.tap(432, 760);

@@ -90,7 +90,7 @@ public class LinkGameTest {
 	public void matchesScoreAMissCostsThreeSecondsAndTimeUpGivesTheClassicResult() {
 		Touches t = new Touches();
 		BoardLayer b = openLink(t);
-		int energy = GameConfig.coins.getValue(), score = 0;
+		int coins = GameConfig.coins.getValue(), score = 0;
 		for (int k = 0; k < 2; k++) {
 			int[] v = values(b);
 			int i = cell(v, true), g = gain(v, i);
@@ -114,8 +114,8 @@ public class LinkGameTest {
 		assertNotNull(child(b, GameOverLayer.class));
 		assertEquals(score, GameConfig.linkHighScore.getValue());
 		assertEquals(score, stored("vdsgs"));
-		assertEquals(energy + score / 2, GameConfig.coins.getValue());
-		assertEquals(energy + score / 2, stored("qsedx"));
+		assertEquals(coins + score / 2, GameConfig.coins.getValue());
+		assertEquals(coins + score / 2, stored("qsedx"));
 		v = values(b);
 		tapCell(t, cell(v, true));
 		assertArrayEquals(v, values(b));

@@ -137,9 +137,9 @@ public class PictureGameTest {
 	}
 
 	@Test
-	public void solvingShowsTheWinAddsNineEnergyOnceAndATapLeaves() {
+	public void solvingShowsTheWinAddsNineCoinsOnceAndATapLeaves() {
 		PuzzleLayer p = openPuzzle();
-		int energy = GameConfig.coins.getValue();
+		int coins = GameConfig.coins.getValue();
 		int[] order = (int[]) field(p, "tileOrder");
 		for (int c = 0; c < 9; c++) {
 			int k = c;
@@ -151,8 +151,8 @@ public class PictureGameTest {
 		t.run(1);
 		assertTrue(labels(p).get(4).getVisible());
 		assertTrue(((j) field(p, "boardSprite")).getVisible());
-		assertEquals(energy + 9, GameConfig.coins.getValue());
-		assertEquals(energy + 9, ScoreToken.parseToken((String) PreferenceStore.getInstance().getValue(GameConfig.TAG_COINS, "")));
+		assertEquals(coins + 9, GameConfig.coins.getValue());
+		assertEquals(coins + 9, ScoreToken.parseToken((String) PreferenceStore.getInstance().getValue(GameConfig.TAG_COINS, "")));
 		t.tap(240, 300);
 		t.run(0.1);
 		assertTrue(t.scene().getChildByTag(99) instanceof ShopMenuLayer);
