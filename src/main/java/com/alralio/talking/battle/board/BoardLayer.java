@@ -106,8 +106,8 @@ public class BoardLayer extends org.cocos2d.d.b {
 		
 	int tilesPerValue =8;
 	
-	// tilesPerValue is how many tiles each value 0..maxLives-1 gets. maxProgress is the round length
-	// in timer ticks, 30 or 40.
+	// tilesPerValue is how many tiles each value 0..tileValueCount-1 gets. maxProgress is the round
+	// length in timer ticks, 30 or 40.
 	if(columns == 8){
 	    tilesPerValue = 8;
 	    maxProgress = 3*10;
@@ -121,7 +121,7 @@ public class BoardLayer extends org.cocos2d.d.b {
 	timeLeft =maxProgress;
 	
 	int index = 0;
-	for(int i = 0 ; i < GameConfig.maxLives; i++)
+	for(int i = 0 ; i < GameConfig.tileValueCount; i++)
 		for(int j=0; j < tilesPerValue; j++){
 			valueCache.add(IndexedSprite.create(i));
 			indexcache.add(index);
@@ -129,8 +129,8 @@ public class BoardLayer extends org.cocos2d.d.b {
 		}
 	
 	// Together with the loop above this yields columns*rows entries, provided
-	// tilesPerValue*maxLives fits on the board.
-	for(int i = 0; i < columns * rows - tilesPerValue*GameConfig.maxLives; i++){
+	// tilesPerValue*tileValueCount fits on the board.
+	for(int i = 0; i < columns * rows - tilesPerValue*GameConfig.tileValueCount; i++){
 		valueCache.add(IndexedSprite.create());
 		indexcache.add(index);
 		index++;

@@ -188,8 +188,8 @@ public class RaceLayer extends b implements i {
             int rawScore = score;
             if (score >= 200) rawScore = 200;
             // The step is counted per frame, since dt is unused. The score is capped at 200, so it
-            // adds at most 16; at score 100 it is fontScale*12 + 8.
-            float step = GameConfig.fontScale * 12 + rawScore * 0.08f;
+            // adds at most 16; at score 100 it is roadSpeedScale*12 + 8.
+            float step = GameConfig.roadSpeedScale * 12 + rawScore * 0.08f;
             // Cars are children of roadNode, so they scroll with it. Their world position is
             // recomputed below.
             roadNode.setPosition(d.c(roadNode.getPosition().a, roadNode.getPosition().b - step));

@@ -55,7 +55,7 @@ public class GameConfig {
 	public static String fontName = fontFileName;
 	
 	
-	public static int maxLives = 7;
+	public static int tileValueCount = 7;
 	public static final ScoreToken[] priceTiers = new ScoreToken[]{
 		new ScoreToken(600), new ScoreToken(5000),new ScoreToken(36000),
 		new ScoreToken(80000),new ScoreToken(180000)};
@@ -73,7 +73,7 @@ public class GameConfig {
 	public static ScoreToken raceHighScore;
 	public static ScoreToken linkHighScore;
 	
-	public static float fontScale = 0.625f;
+	public static float roadSpeedScale = 0.625f;
 	
 	public final static String[] propNames = new String[]{ "Gift", "Spree", "Pumpkin",
 														"Balloon", "Fire hydrant", "Lantern"};
