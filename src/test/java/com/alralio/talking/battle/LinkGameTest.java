@@ -71,8 +71,14 @@ public class LinkGameTest {
 
 	/** An empty cell whose tap scores (or misses). */
 	private static int cell(int[] v, boolean scores) {
+		return cell(v, scores, false);
+	}
+
+	/** The same, where clear keeps off the result buttons (80 px at y 320, x 144 to 336). */
+	private static int cell(int[] v, boolean scores, boolean clear) {
 		for (int i = 0; i < v.length; i++)
-			if (v[i] == -1 && gain(v, i) > 0 == scores)
+			if (v[i] == -1 && gain(v, i) > 0 == scores
+					&& !(clear && i / COLS >= 3 && i / COLS <= 5 && i % COLS >= 2 && i % COLS <= 7))
 				return i;
 		throw new AssertionError("no such cell");
 	}
@@ -117,7 +123,7 @@ public class LinkGameTest {
 		assertEquals(coins + score / 2, GameConfig.coins.getValue());
 		assertEquals(coins + score / 2, stored("qsedx"));
 		v = values(b);
-		tapCell(t, cell(v, true));
+		tapCell(t, cell(v, true, true));
 		assertArrayEquals(v, values(b));
 
 		t.tap(240, 320); // retry
